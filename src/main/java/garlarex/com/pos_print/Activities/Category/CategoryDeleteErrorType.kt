@@ -1,0 +1,10 @@
+package garlarex.com.pos_print.Activities.Category
+
+import com.google.gson.reflect.TypeToken
+
+import garlarex.com.pos_print.api.APIErrorResponse
+
+/**
+ * Gson type token used to parse error bodies from the delete-category call.
+ */
+class CategoryDeleteErrorType : TypeToken<APIErrorResponse>()

@@ -1,0 +1,10 @@
+package garlarex.com.pos_print.Activities.Floor
+
+import com.google.gson.reflect.TypeToken
+
+import garlarex.com.pos_print.api.APIErrorResponse
+
+/**
+ * Gson type token so an update-floor error body parses as APIErrorResponse.
+ */
+internal class UpdateFloorErrorType : TypeToken<APIErrorResponse>()
