@@ -147,7 +147,7 @@ class ForgetPwdActivity : AppCompatActivity(), View.OnClickListener {
                             }
 
 
-                            var ibDialogClose = dialog.findViewById<ImageButton>(R.id.ibDialogClose)
+                            var ibDialogClose = dialog.findViewById<ImageButton>(R.id.ibtnClose)
                             ibDialogClose!!.setOnClickListener {
                                 dialog.dismiss()
                             }

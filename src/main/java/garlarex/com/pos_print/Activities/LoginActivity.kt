@@ -246,7 +246,7 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
                                 resources.getString(R.string.contact_email_pos_print)
                             // Close is the only dismiss action wired here; the dialog itself comes
                             // from CustomDialog.
-                            dialog.findViewById<ImageButton>(R.id.ibClose)
+                            dialog.findViewById<ImageButton>(R.id.ibtnClose)
                                 .setOnClickListener { v: View? -> dialog.dismiss() }
                         } else if (error.message.contains("Your Account is Not Verified")) {
                             val alertDialog = AlertDialog.Builder(this@LoginActivity).create()
@@ -377,7 +377,7 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
                                     resources.getString(R.string.contact_email_ease_pos)
                             else tvContactEmail.text =
                                 resources.getString(R.string.contact_email_pos_print)
-                            dialog.findViewById<ImageButton>(R.id.ibClose)
+                            dialog.findViewById<ImageButton>(R.id.ibtnClose)
                                 .setOnClickListener { v: View? -> dialog.dismiss() }
                         }
                     }
@@ -459,7 +459,7 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
                                     resources.getString(R.string.contact_email_ease_pos)
                             else tvContactEmail.text =
                                 resources.getString(R.string.contact_email_pos_print)
-                            dialog.findViewById<ImageButton>(R.id.ibClose)
+                            dialog.findViewById<ImageButton>(R.id.ibtnClose)
                                 .setOnClickListener { v: View? -> dialog.dismiss() }
                         }
                     }

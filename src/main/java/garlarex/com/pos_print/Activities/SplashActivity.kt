@@ -229,7 +229,7 @@ class SplashActivity : LocalizationActivity() {
                                     } else
                                         tvContactEmail.setText(resources.getString(R.string.contact_email_pos_print))
 
-                                    var imgClose=dialog.findViewById<ImageButton>(R.id.imgClose)
+                                    var imgClose=dialog.findViewById<ImageButton>(R.id.ibtnClose)
                                     imgClose.setOnClickListener(View.OnClickListener {
                                         dialog.dismiss()
                                     })

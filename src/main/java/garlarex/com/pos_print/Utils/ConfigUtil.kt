@@ -8,7 +8,7 @@ class ConfigUtil {
      * base_url is built from server_path once, at construction. Changing server_path afterwards
      * does not change base_url or BASE_URL.
      */
-    internal var server_path = "http://shop-server.example/"
+    internal var server_path = System.getProperty("pos.server", "http://shop-server.example/")
     internal var base_url = server_path + "pos_print/v1/"
 
     fun getServerPath(): String {

@@ -376,7 +376,7 @@ class ExchangeSaleActivity : AppCompatActivity(), View.OnClickListener, View.OnF
         if(Network.getInstance().isNetwork(this)){
             // Both callback paths turn the spinner off again.
             this.slayMoneyExchange.isRefreshing = true
-            apiInterface = ApiClient().getClient("https://data.fixer.io/api/").create(ApiInterface::class.java)
+            apiInterface = ApiClient().getClient(System.getProperty("pos.currency.fixer", "https://data.fixer.io/api/")).create(ApiInterface::class.java)
             apiInterface!!.latestExchangeRate.enqueue(object : Callback<APIResponse1> {
                 override fun onFailure(call: Call<APIResponse1>, t: Throwable) {
                     slayMoneyExchange.isRefreshing = false

@@ -158,7 +158,7 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun getCurrencyConvertor() {
         if (Network.getInstance().isNetwork(this)) {
-            apiInterface = ApiClient().getClient("https://free.currencyconverterapi.com/api/v6/").create(ApiInterface::class.java)
+            apiInterface = ApiClient().getClient(System.getProperty("pos.currency.converter", "https://free.currencyconverterapi.com/api/v6/")).create(ApiInterface::class.java)
             val call: Call<APIResponse1> = apiInterface.getCurrencyConvertor(config.currency_convertor_api)
             call.enqueue(object : Callback<APIResponse1> {
 
