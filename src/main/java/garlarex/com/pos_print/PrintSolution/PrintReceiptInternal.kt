@@ -81,7 +81,7 @@ class PrintReceiptInternal(var context: Context, var saleOrder: SaleOrder) {
         // before anything is sent to the printer.
         val dbAccess = DbAccess(context)
         dbAccess.openRead()
-        printer = dbAccess.getPrinterDetail(SessionUtil().getPrinterId(context))
+        printer = dbAccess.getPrinterDetail(SessionUtil().getPrinterId(context))!!
         user = SessionUtil().getUserDetails(context)
         settings = SessionUtil().getUserSetting(context)
         // The user, branch and shop are asserted non-null; a missing record throws here and

@@ -101,8 +101,8 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
         }
         user = SessionUtil().getUserDetails(this)
         settings = SessionUtil().getUserSetting(this)
-        branch = db.getBranchDetail(user.branch_id)
-        shop = db.getShopDetail(branch.shop_id)
+        branch = db.getBranchDetail(user.branch_id)!!
+        shop = db.getShopDetail(branch.shop_id)!!
         // Items and payments are attached to saleOrder, not only kept in fields, because
         // PrintReceipt and PrintReceiptInternal are given only saleOrder.
         saleOrderItems = db.getSaleOrderItemsAllByOrder(saleOrder.order_id)
