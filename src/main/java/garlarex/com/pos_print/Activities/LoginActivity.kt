@@ -319,10 +319,10 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
         if (Network.getInstance().isNetwork(this)) {
             apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
             Progress.getInstance().show(this, this.getString(R.string.logging_in))
-            apiInterface!!.sendVerifyMail(email).enqueue(object : Callback<APIResponse<Users?>?> {
+            apiInterface!!.sendVerifyMail(email).enqueue(object : Callback<APIResponse<Users>> {
                 override fun onResponse(
-                    call: Call<APIResponse<Users?>?>,
-                    response: Response<APIResponse<Users?>?>
+                    call: Call<APIResponse<Users>>,
+                    response: Response<APIResponse<Users>>
                 ) {
                     if (response.isSuccessful) {
                         if (!response.body()!!.isError) {
@@ -383,7 +383,7 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(call: Call<APIResponse<Users?>?>, t: Throwable) {
+                override fun onFailure(call: Call<APIResponse<Users>>, t: Throwable) {
                     Progress.getInstance().hide()
                     Toast.makeText(this@LoginActivity, "" + t, Toast.LENGTH_SHORT).show()
                 }
@@ -401,10 +401,10 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
 
             apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
             Progress.getInstance().show(this, this.getString(R.string.logging_in))
-            apiInterface!!.getLogoutFromAll(users).enqueue(object : Callback<APIResponse<Users?>?> {
+            apiInterface!!.getLogoutFromAll(users).enqueue(object : Callback<APIResponse<Users>> {
                 override fun onResponse(
-                    call: Call<APIResponse<Users?>?>,
-                    response: Response<APIResponse<Users?>?>
+                    call: Call<APIResponse<Users>>,
+                    response: Response<APIResponse<Users>>
                 ) {
                     if (response.isSuccessful) {
                         if (!response.body()!!.isError) {
@@ -465,7 +465,7 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(call: Call<APIResponse<Users?>?>, t: Throwable) {
+                override fun onFailure(call: Call<APIResponse<Users>>, t: Throwable) {
                     Progress.getInstance().hide()
                     Toast.makeText(this@LoginActivity, "" + t, Toast.LENGTH_SHORT).show()
                 }

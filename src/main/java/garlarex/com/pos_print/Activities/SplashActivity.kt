@@ -84,7 +84,7 @@ class SplashActivity : LocalizationActivity() {
             apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
             // The callbacks run on the main thread, so they may start activities and show toasts
             // directly.
-            apiInterface!!.getConfig().enqueue(object : Callback<APIResponse<Config>> {
+            apiInterface!!.config.enqueue(object : Callback<APIResponse<Config>> {
 
                 override fun onResponse(call: Call<APIResponse<Config>>, response: Response<APIResponse<Config>>) {
                     if (response.isSuccessful()) {

@@ -27,7 +27,7 @@ public class SubCatViewHolder extends RecyclerView.ViewHolder {
 
     public void bindItems(final Context context, final SubCatListAdapter.SubCatListAdapterListener listener, final SubCategory sub_category) {
         TextView tv_cat_name = itemView.findViewById(R.id.tvCatName);
-        CircleImageView image = itemView.findViewById(R.id.cat_image);
+        CircleImageView image = itemView.findViewById(R.id.iv_category);
 
 
         tv_cat_name.setText(sub_category.getCat_name());

@@ -178,10 +178,10 @@ class BranchAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                 // assigned here and in the other actions, never read before that.
                 apiInterface = ApiClient().client.create(ApiInterface::class.java)
                 apiInterface.updateBranch(branch!!, userDetails.session)
-                        .enqueue(object : Callback<APIResponse<Branches?>?> {
+                        .enqueue(object : Callback<APIResponse<Branches>> {
                             override fun onResponse(
-                                    call: Call<APIResponse<Branches?>?>,
-                                    response: Response<APIResponse<Branches?>?>
+                                    call: Call<APIResponse<Branches>>,
+                                    response: Response<APIResponse<Branches>>
                             ) {
                                 if (response.isSuccessful) {
                                     if (!response.body()!!.isError) {
@@ -260,7 +260,7 @@ class BranchAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                             // Transport failures such as no connection or a timeout only show the
                             // throwable's text; nothing is saved locally.
                             override fun onFailure(
-                                    call: Call<APIResponse<Branches?>?>,
+                                    call: Call<APIResponse<Branches>>,
                                     t: Throwable
                             ) {
                                 Progress.getInstance().hide()
@@ -304,10 +304,10 @@ class BranchAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
 
                 apiInterface = ApiClient().client.create(ApiInterface::class.java)
                 apiInterface.insertBranch(branch!!, userDetails.session)
-                        .enqueue(object : Callback<APIResponse<Branches?>?> {
+                        .enqueue(object : Callback<APIResponse<Branches>> {
                             override fun onResponse(
-                                    call: Call<APIResponse<Branches?>?>,
-                                    response: Response<APIResponse<Branches?>?>
+                                    call: Call<APIResponse<Branches>>,
+                                    response: Response<APIResponse<Branches>>
                             ) {
                                 if (response.isSuccessful) {
                                     if (!response.body()!!.isError) {
@@ -377,7 +377,7 @@ class BranchAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                             // On a transport failure the new branch is neither sent nor stored,
                             // and the form stays filled so the user can try again.
                             override fun onFailure(
-                                    call: Call<APIResponse<Branches?>?>,
+                                    call: Call<APIResponse<Branches>>,
                                     t: Throwable
                             ) {
                                 Progress.getInstance().hide()
@@ -409,10 +409,10 @@ class BranchAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             // token is needed just for the server call.
             apiInterface = ApiClient().client.create(ApiInterface::class.java)
             apiInterface.deleteBranch(branch, userDetails!!.session)
-                    .enqueue(object : Callback<APIResponse<Branches?>?> {
+                    .enqueue(object : Callback<APIResponse<Branches>> {
                         override fun onResponse(
-                                call: Call<APIResponse<Branches?>?>,
-                                response: Response<APIResponse<Branches?>?>
+                                call: Call<APIResponse<Branches>>,
+                                response: Response<APIResponse<Branches>>
                         ) {
                             if (response.isSuccessful) {
                                 if (!response.body()!!.isError) {
@@ -479,7 +479,7 @@ class BranchAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                         }
 
                         override fun onFailure(
-                                call: Call<APIResponse<Branches?>?>,
+                                call: Call<APIResponse<Branches>>,
                                 t: Throwable
                         ) {
                             Progress.getInstance().hide()

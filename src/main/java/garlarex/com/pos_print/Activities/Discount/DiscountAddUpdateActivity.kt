@@ -170,8 +170,8 @@ class DiscountAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                     Progress.getInstance().show(this, getString(R.string.updating))
                     val sessionUtil = SessionUtil().getUserDetails(this)
                     apiInterface = ApiClient().client.create(ApiInterface::class.java)
-                    apiInterface.updateDiscount(discount!!, sessionUtil!!.session).enqueue(object : Callback<APIResponse<Discounts?>?> {
-                        override fun onResponse(call: Call<APIResponse<Discounts?>?>, response: Response<APIResponse<Discounts?>?>) {
+                    apiInterface.updateDiscount(discount!!, sessionUtil!!.session).enqueue(object : Callback<APIResponse<Discounts>> {
+                        override fun onResponse(call: Call<APIResponse<Discounts>>, response: Response<APIResponse<Discounts>>) {
                             if (response.isSuccessful) {
                                 if (!response.body()!!.isError) {
                                     val dbAccess = DbAccess(this@DiscountAddUpdateActivity)
@@ -216,7 +216,7 @@ class DiscountAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
 
-                        override fun onFailure(call: Call<APIResponse<Discounts?>?>, t: Throwable) {
+                        override fun onFailure(call: Call<APIResponse<Discounts>>, t: Throwable) {
                             Progress.getInstance().hide()
                             // Transport failures only show the throwable's text; the progress
                             // dialog is hidden and the screen stays open.
@@ -256,8 +256,8 @@ class DiscountAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                     Progress.getInstance().show(this, getString(R.string.creating))
                     val sessionUtil = SessionUtil().getUserDetails(this)
                     apiInterface = ApiClient().client.create(ApiInterface::class.java)
-                    apiInterface.insertDiscount(discount!!, sessionUtil!!.session).enqueue(object : Callback<APIResponse<Discounts?>?> {
-                        override fun onResponse(call: Call<APIResponse<Discounts?>?>, response: Response<APIResponse<Discounts?>?>) {
+                    apiInterface.insertDiscount(discount!!, sessionUtil!!.session).enqueue(object : Callback<APIResponse<Discounts>> {
+                        override fun onResponse(call: Call<APIResponse<Discounts>>, response: Response<APIResponse<Discounts>>) {
                             if (response.isSuccessful) {
                                 if (!response.body()!!.isError) {
                                     val dbAccess = DbAccess(this@DiscountAddUpdateActivity)
@@ -292,7 +292,7 @@ class DiscountAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
 
-                        override fun onFailure(call: Call<APIResponse<Discounts?>?>, t: Throwable) {
+                        override fun onFailure(call: Call<APIResponse<Discounts>>, t: Throwable) {
                             Progress.getInstance().hide()
                             Toast.makeText(this@DiscountAddUpdateActivity, "" + t, Toast.LENGTH_SHORT).show()
                         }
@@ -320,8 +320,8 @@ class DiscountAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                 apiInterface = ApiClient().client.create(ApiInterface::class.java)
                 // The request sends the activity's discount field, not the floor parameter; the
                 // confirmation dialog passes that same object, so both refer to one discount here.
-                apiInterface.deleteDiscount(discount!!, sessionUtil!!.session).enqueue(object : Callback<APIResponse<Discounts?>?> {
-                    override fun onResponse(call: Call<APIResponse<Discounts?>?>, response: Response<APIResponse<Discounts?>?>) {
+                apiInterface.deleteDiscount(discount!!, sessionUtil!!.session).enqueue(object : Callback<APIResponse<Discounts>> {
+                    override fun onResponse(call: Call<APIResponse<Discounts>>, response: Response<APIResponse<Discounts>>) {
                         if (response.isSuccessful) {
                             if (!response.body()!!.isError) {
                                 val dbAccess = DbAccess(this@DiscountAddUpdateActivity)
@@ -359,7 +359,7 @@ class DiscountAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     }
 
-                    override fun onFailure(call: Call<APIResponse<Discounts?>?>, t: Throwable) {
+                    override fun onFailure(call: Call<APIResponse<Discounts>>, t: Throwable) {
                         Progress.getInstance().hide()
                         Toast.makeText(this@DiscountAddUpdateActivity, "" + t, Toast.LENGTH_SHORT).show()
                     }

@@ -212,7 +212,7 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
         val atvExpenseCat = view.findViewById<AutoCompleteTextView>(R.id.atvExpenseCat)
         val etExpenseDate = view.findViewById<EditText>(R.id.etExpenseDate)
         val tvUnitId = view.findViewById<TextView>(R.id.tvUnitId)
-        val atvUnits = view.findViewById<AutoCompleteTextView>(R.id.atvUnits)
+        val atvUnits = view.findViewById<AutoCompleteTextView>(R.id.atvUnit)
         val etWeight = view.findViewById<EditText>(R.id.etWeight)
 
         // The category field is filled with the id rather than a name, because the save step
@@ -252,7 +252,7 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             val etExpenseDate = view.findViewById<EditText>(R.id.etExpenseDate)
             val atvExpenseType = view.findViewById<AutoCompleteTextView>(R.id.atvExpenseType)
             val atvExpenseName = view.findViewById<AutoCompleteTextView>(R.id.atvExpenseName)
-            val atvUnits = view.findViewById<AutoCompleteTextView>(R.id.atvUnits)
+            val atvUnits = view.findViewById<AutoCompleteTextView>(R.id.atvUnit)
             val tvUnitId = view.findViewById<TextView>(R.id.tvUnitId)
             val amount = view.findViewById<EditText>(R.id.etAmount)
             val weight = view.findViewById<EditText>(R.id.etWeight)
@@ -362,7 +362,7 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             // The reads below are cast to EditText although the layout declares some of these
             // views as AutoCompleteTextView. That works because AutoCompleteTextView extends
             // EditText.
-            val atvUnits = view.findViewById<EditText>(R.id.atvUnits)
+            val atvUnits = view.findViewById<EditText>(R.id.atvUnit)
             val expenseDesc = view.findViewById<EditText>(R.id.etExpenseDesc)
             val etWeight = view.findViewById<EditText>(R.id.etWeight)
             val atvExpenseType = view.findViewById<AutoCompleteTextView>(R.id.atvExpenseType)
@@ -503,7 +503,7 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             val view = llayList.getChildAt(0)
             val amount = view.findViewById<EditText>(R.id.etAmount)
             val expenseName = view.findViewById<EditText>(R.id.atvExpenseName)
-            val atvUnits = view.findViewById<EditText>(R.id.atvUnits)
+            val atvUnits = view.findViewById<EditText>(R.id.atvUnit)
             val expenseDesc = view.findViewById<EditText>(R.id.etExpenseDesc)
             val etWeight = view.findViewById<EditText>(R.id.etWeight)
             val atvExpenseType = view.findViewById<AutoCompleteTextView>(R.id.atvExpenseType)

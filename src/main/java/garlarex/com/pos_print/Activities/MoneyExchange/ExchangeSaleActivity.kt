@@ -339,7 +339,7 @@ class ExchangeSaleActivity : AppCompatActivity(), View.OnClickListener, View.OnF
         val dialogs = CustomDialog.getInstance().createDialog(this, "", R.layout.layout_list_currency)
         val lvCurrency = dialogs.findViewById<ListView>(R.id.lvCurrency)
         val etSearch = dialogs.findViewById<EditText>(R.id.etSearch)
-        val btnClear = dialogs.findViewById<ImageButton>(R.id.btnClear)
+        val btnClear = dialogs.findViewById<ImageButton>(R.id.ibtnClose)
         
         // Filtering and display use the string form of each CurrencyRate.
         val adapter = ArrayAdapter<CurrencyRate>(this, R.layout.spinner_layout, R.id.tvSpinner, currenyList)

@@ -633,10 +633,10 @@ class ProductAddUpdateActivity :
                                         user.session
                                     )
                                 }
-                            call.enqueue(object : Callback<APIResponse<Products?>?> {
+                            call.enqueue(object : Callback<APIResponse<Products>> {
                                 override fun onResponse(
-                                    call: Call<APIResponse<Products?>?>?,
-                                    response: Response<APIResponse<Products?>?>?
+                                    call: Call<APIResponse<Products>>?,
+                                    response: Response<APIResponse<Products>>?
                                 ) {
                                     if (response!!.isSuccessful) {
                                         // The server's returned product, not the local one, is
@@ -703,7 +703,7 @@ class ProductAddUpdateActivity :
                                 }
 
                                 override fun onFailure(
-                                    call: Call<APIResponse<Products?>?>?,
+                                    call: Call<APIResponse<Products>>?,
                                     t: Throwable?
                                 ) {
                                     Progress.getInstance().hide()
@@ -968,10 +968,10 @@ class ProductAddUpdateActivity :
                                         user.session
                                     )
                                 }
-                            call.enqueue(object : Callback<APIResponse<Products?>?> {
+                            call.enqueue(object : Callback<APIResponse<Products>> {
                                 override fun onResponse(
-                                    call: Call<APIResponse<Products?>?>?,
-                                    response: Response<APIResponse<Products?>?>?
+                                    call: Call<APIResponse<Products>>?,
+                                    response: Response<APIResponse<Products>>?
                                 ) {
                                     // The reply's product carries the server-side id and is
                                     // inserted locally as returned.
@@ -1031,7 +1031,7 @@ class ProductAddUpdateActivity :
                                 }
 
                                 override fun onFailure(
-                                    call: Call<APIResponse<Products?>?>?,
+                                    call: Call<APIResponse<Products>>?,
                                     t: Throwable?
                                 ) {
                                     Progress.getInstance().hide()
@@ -1359,10 +1359,10 @@ class ProductAddUpdateActivity :
                 val userDetails = SessionUtil().getUserDetails(this)
                 apiInterface = ApiClient().client!!.create(ApiInterface::class.java)
                 apiInterface.deleteProduct(product, userDetails!!.session).enqueue(
-                    object : Callback<APIResponse<Products?>?> {
+                    object : Callback<APIResponse<Products>> {
                         override fun onResponse(
-                            call: Call<APIResponse<Products?>?>?,
-                            response: Response<APIResponse<Products?>?>?
+                            call: Call<APIResponse<Products>>?,
+                            response: Response<APIResponse<Products>>?
                         ) {
                             if (response!!.isSuccessful) {
                                 if (!response.body()!!.isError) {
@@ -1420,7 +1420,7 @@ class ProductAddUpdateActivity :
                         }
 
                         override fun onFailure(
-                            call: Call<APIResponse<Products?>?>?,
+                            call: Call<APIResponse<Products>>?,
                             t: Throwable?
                         ) {
                             Progress.getInstance().hide()

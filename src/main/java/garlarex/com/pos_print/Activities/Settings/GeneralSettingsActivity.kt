@@ -241,7 +241,7 @@ class GeneralSettingsActivity : AppCompatActivity(), View.OnClickListener, Compo
         val dialog = CustomDialog.getInstance().createDialog(this, "", R.layout.layout_list_currency)
         val lvCurrency : ListView = dialog!!.findViewById(R.id.lvCurrency)
         val etSearch : EditText = dialog!!.findViewById(R.id.etSearch)
-        val ivClose : ImageButton = dialog!!.findViewById(R.id.ivClose)
+        val ivClose : ImageButton = dialog!!.findViewById(R.id.ibtnClose)
         val adapter: ArrayAdapter<*> = ArrayAdapter(this, R.layout.spinner_layout, R.id.tvSpinner, listCurrency)
         lvCurrency.setAdapter(adapter)
         etSearch.addTextChangedListener(object: TextWatcher {
@@ -271,8 +271,8 @@ class GeneralSettingsActivity : AppCompatActivity(), View.OnClickListener, Compo
     fun getSyncPeriod(){
         val dialog = CustomDialog.getInstance().createDialog(this, "", R.layout.layout_sync_period)
         val etSyncPeriod : EditText = dialog!!.findViewById(R.id.etSyncPeriod)
-        val ok : Button = dialog!!.findViewById(R.id.ok)
-        val ivClose: ImageButton = dialog!!.findViewById(R.id.ivClose)
+        val ok : Button = dialog!!.findViewById(R.id.btnSave)
+        val ivClose: ImageButton = dialog!!.findViewById(R.id.ibtnClose)
         etSyncPeriod.setText(settingsChanged!!.sale_order_sync_period.toString())
         ok.setOnClickListener {
             // The value is stored only when the field passes the empty check and parses as a Long;
@@ -297,8 +297,8 @@ class GeneralSettingsActivity : AppCompatActivity(), View.OnClickListener, Compo
     fun getPlanType(){
         val dialog = CustomDialog.getInstance().createDialog(this, "", R.layout.layout_plan_type)
         val rgPlanType : RadioGroup = dialog!!.findViewById(R.id.rgPlanType)
-        val ok : Button = dialog!!.findViewById(R.id.ok)
-        val ivClose: ImageButton = dialog!!.findViewById(R.id.ivClose)
+        val ok : Button = dialog!!.findViewById(R.id.btnSave)
+        val ivClose: ImageButton = dialog!!.findViewById(R.id.ibtnClose)
         // rbBasic, rbProfessional and rbUltimate here are synthetic properties of layout_plan_type
         // looked up on the activity, not on the dialog, unlike rgPlanType which is found in the
         // dialog.
@@ -346,8 +346,8 @@ class GeneralSettingsActivity : AppCompatActivity(), View.OnClickListener, Compo
     fun getProdcutLang(){
         val dialog = CustomDialog.getInstance().createDialog(this, "", R.layout.layout_product_lang)
         val rgProductLang : RadioGroup = dialog!!.findViewById(R.id.rgProductLang)
-        val ok : Button = dialog!!.findViewById(R.id.ok)
-        val ivClose: ImageButton = dialog!!.findViewById(R.id.ivClose)
+        val ok : Button = dialog!!.findViewById(R.id.btnSave)
+        val ivClose: ImageButton = dialog!!.findViewById(R.id.ibtnClose)
         val rbEnglish: RadioButton = dialog!!.findViewById(R.id.rbEnglish)
         val rbOther: RadioButton = dialog!!.findViewById(R.id.rbOther)
         val rbBoth: RadioButton = dialog!!.findViewById(R.id.rbBoth)

@@ -77,7 +77,7 @@ class CustomerDetails() : Parcelable {
      * Empty input resets mobile to 0. Any other text must parse as a Long, or toLong throws
      * NumberFormatException, so non-digit or over-long input (beyond 19 digits) fails here.
      */
-    var onMobileChanged = object : SimpleTextWatcher {
+    var onMobileChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res : String) {
             if (!res.equals("")) {
                 mobile = res.toLong()
@@ -87,24 +87,24 @@ class CustomerDetails() : Parcelable {
 
         }
     }
-    var onCustomerhNameChanged = object : SimpleTextWatcher {
+    var onCustomerhNameChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res: String) {
             customer_name = res
         }
     }
-    var onAddressChanged = object : SimpleTextWatcher {
+    var onAddressChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res: String) {
             address = res
         }
     }
 
-    var onEmailChanged = object : SimpleTextWatcher {
+    var onEmailChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res: String) {
             email = res
         }
     }
 
-    var onCreditPointsChanged = object : SimpleTextWatcher {
+    var onCreditPointsChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res: String) {
             if (!res.equals("")) {
                 credit_points = res.toDouble()
@@ -117,7 +117,7 @@ class CustomerDetails() : Parcelable {
      * Same rule as credit points: empty gives 0.0, and unparsable text throws
      * NumberFormatException.
      */
-    var onCreditValueChanged = object : SimpleTextWatcher {
+    var onCreditValueChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res: String) {
             if (!res.equals("")) {
                 credit_value = res.toDouble()

@@ -34,12 +34,12 @@ class FloorDetails() : Parcelable {
     /**
      * Keeps floor_name in step with the edited text on every change.
      */
-    var onFloorNameChanged = object : SimpleTextWatcher {
+    var onFloorNameChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             this@FloorDetails.floor_name = s
         }
     }
-    var onFloorNoChanged = object : SimpleTextWatcher {
+    var onFloorNoChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             // Empty input maps to 0; non-numeric text makes toInt() throw NumberFormatException.
             if (s.isNotEmpty()) {

@@ -34,7 +34,7 @@ class Gst() : Parcelable {
 
     override fun toString(): String = gst_name
 
-    var onGstNameChanged = object : SimpleTextWatcher {
+    var onGstNameChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             this@Gst.gst_name = s.toString()
         }
@@ -44,7 +44,7 @@ class Gst() : Parcelable {
      * An empty field resets the rate to 0.0f; text like "." or "abc" makes toFloat() throw
      * NumberFormatException.
      */
-    var onSgstChanged = object : SimpleTextWatcher {
+    var onSgstChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s.isNotEmpty()) {
                 this@Gst.sgst = s.toFloat()
@@ -53,7 +53,7 @@ class Gst() : Parcelable {
             }
         }
     }
-    var onCgstChanged = object : SimpleTextWatcher {
+    var onCgstChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s.isNotEmpty()) {
                 this@Gst.cgst = s.toFloat()
@@ -62,7 +62,7 @@ class Gst() : Parcelable {
             }
         }
     }
-    var onIgstChanged = object : SimpleTextWatcher {
+    var onIgstChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s.isNotEmpty()) {
                 this@Gst.igst = s.toFloat()

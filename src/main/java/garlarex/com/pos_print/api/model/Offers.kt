@@ -37,7 +37,7 @@ class Offers() : Parcelable {
     /**
      * Only the name has a watcher; the other fields are set directly.
      */
-    var onOfferNameChanged = object : SimpleTextWatcher {
+    var onOfferNameChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             this@Offers.offer_name = s.toString()
         }

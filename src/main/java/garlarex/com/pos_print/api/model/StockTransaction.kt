@@ -109,7 +109,7 @@ class StockTransaction() : Parcelable {
      * Bound to the quantity input. Text that does not parse, such as "" or "1.2.3", sets quantity
      * to 0.0 instead of throwing. "2.5" sets it to 2.5.
      */
-    var onQuantityChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onQuantityChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             try {
                 quantity = s.toDouble()
@@ -123,7 +123,7 @@ class StockTransaction() : Parcelable {
      * Same parsing rule as for quantity: text that does not parse, including empty text, becomes
      * 0.0.
      */
-    var onStockInHandChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onStockInHandChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             try {
                 stock_in_hand = s.toDouble()
@@ -136,7 +136,7 @@ class StockTransaction() : Parcelable {
     /**
      * Same parsing rule: recorder_level falls back to 0.0 when the text is not a number.
      */
-    var onRecorderLevelChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onRecorderLevelChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             try {
                 recorder_level = s.toDouble()

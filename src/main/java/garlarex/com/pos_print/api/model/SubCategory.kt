@@ -87,7 +87,7 @@ class SubCategory() : Parcelable {
     /**
      * Keeps cat_name in step with its input on every change, with no trimming or checks.
      */
-    var onCatNameChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onCatNameChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             cat_name = s
         }
@@ -96,7 +96,7 @@ class SubCategory() : Parcelable {
     /**
      * Copies the other-language name as typed. An empty string is stored as is.
      */
-    var onOtherLnNameChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onOtherLnNameChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             other_ln_name = s
         }

@@ -75,25 +75,25 @@ class Supplier() : Parcelable {
      * Each watcher below overwrites its field with the raw text on every change, including empty
      * text.
      */
-    var onSupplierNameChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onSupplierNameChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             supplier_name = s
         }
 
     }
-    var onDescriptionNameChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onDescriptionNameChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             description = s
         }
 
     }
-    var onAddressNameChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onAddressNameChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             address = s
         }
 
     }
-    var onPhoneNameChanged: SimpleTextWatcher = object : SimpleTextWatcher {
+    var onPhoneNameChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             phone = s
         }
