@@ -102,8 +102,6 @@ final class Api {
         }
     }
 
-    // ---------------------------------------------------------------- dispatch
-
     JsonObject call(String p, Req r) {
         JsonObject b = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
         switch (p) {
@@ -189,8 +187,6 @@ final class Api {
             else c.addProperty(e.getKey(), e.getValue().toString());
         return c;
     }
-
-    // ---------------------------------------------------------------- accounts
 
     private JsonObject auth(String token, boolean checkExpiry) {
         Integer id = token == null ? null : sessions.get(token);
@@ -404,10 +400,7 @@ final class Api {
 
     private static String hash(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)))
-                sb.append(String.format("%02x", x));
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -416,12 +409,14 @@ final class Api {
     private String token() {
         byte[] b = new byte[16];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
+        return hex(b);
     }
 
-    // ---------------------------------------------------------------- subscription
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : bytes) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
 
     private JsonObject insertSetting(JsonObject b) {
         int t = i(b, "tuser_id");
@@ -514,8 +509,6 @@ final class Api {
             }
         throw new Db.Fail(400, "Invalid promo code");
     }
-
-    // ---------------------------------------------------------------- sync and master data
 
     private JsonObject sync(JsonObject me, String token, JsonObject b) {
         int t = i(me, "tuser_id");
@@ -651,8 +644,6 @@ final class Api {
                     && (dateField == null || Db.within(day(s(r, dateField)), day(from), day(to)))) l.add(r);
         return l;
     }
-
-    // ---------------------------------------------------------------- sale orders
 
     private JsonObject order(int t, JsonObject b) {
         for (JsonObject o : db.rows("orders", t)) if (!s(b, "receipt_id").isEmpty() && s(o, "receipt_id").equals(s(b, "receipt_id"))) return o;
@@ -827,8 +818,6 @@ final class Api {
         return res;
     }
 
-    // ---------------------------------------------------------------- stock, expenses, money exchange
-
     private JsonObject stock(JsonObject me, JsonObject b) {
         int t = i(me, "tuser_id"), pid = i(b, "product_id"), br = i(b, "branch_id") != 0 ? i(b, "branch_id") : i(me, "branch_id");
         double q = d(b, "quantity");
@@ -892,8 +881,6 @@ final class Api {
                     && (day(s(b, "filter_date")).isEmpty() || day(s(o, "created_at")).equals(day(s(b, "filter_date"))))) l.add(0, o);
         return list("Exchange orders", l);
     }
-
-    // ---------------------------------------------------------------- currency services
 
     double rate(String from, String to) {
         JsonObject r = data.getAsJsonObject("rates");

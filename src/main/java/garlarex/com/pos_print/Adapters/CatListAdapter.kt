@@ -137,7 +137,7 @@ class CatListAdapter(
             if(catImageLocal != "") {
                 ImageUtils.getInstance().setImageFromLocal(catImageLocal, ivCategory, context)
             }else {
-                val imagePath = ConfigUtil().getBASE_URL()+category.cat_image
+                val imagePath = ConfigUtil().BASE_URL+category.cat_image
                 ImageUtils.getInstance().setImageFromUrl(imagePath, ivCategory, context)
             }
 

@@ -115,7 +115,7 @@ class DashPOSAdapter(context: Context, modules: ArrayList<Modules>, listener: Da
 
     interface DashListAdapterListener{
 
-        fun onDashSelected(module: Modules?)
+        fun onDashSelected(module: Modules)
 
     }
 

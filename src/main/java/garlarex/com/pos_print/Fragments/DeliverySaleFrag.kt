@@ -100,7 +100,7 @@ class DeliverySaleFrag : Fragment(), DeliverySaleListAdapter.SaleOrderListListen
     private fun setUpSaleOrderList() {
         // A new adapter is built on each fetch, so any filter applied through onFilter is not
         // carried over to the new list.
-        adapter = DeliverySaleListAdapter(context!!.applicationContext, saleOrders, this)
+        adapter = DeliverySaleListAdapter(context!!.applicationContext, saleOrders.toMutableList(), this)
         val layoutManager = LinearLayoutManager(context!!.applicationContext, RecyclerView.VERTICAL, false)
         // A divider is added on every call, and each successful fetch calls this method, so
         // dividers pile up after repeated refreshes.
@@ -119,7 +119,7 @@ class DeliverySaleFrag : Fragment(), DeliverySaleListAdapter.SaleOrderListListen
     fun onFilter(query: String) {
         // Must not be called before the first successful fetch; adapter is lateinit and is only
         // set in setUpSaleOrderList.
-        adapter.filter.filter(query)
+        adapter.getFilter()?.filter(query)
     }
 
     private fun getSaleOrders() {

@@ -78,7 +78,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_expense_list, container, false) as ViewGroup
         // A missing argument yields "", which no branch of the range selection below matches.
-        expenseType = requireArguments().getString("expense_type", "")
+        expenseType = arguments!!.getString("expense_type", "")
         // The fragment needs a stored user. The !! throws if no user details are saved.
         userSession = SessionUtil().getUserDetails(requireActivity().application)!!
         settings = SessionUtil().getUserSetting(requireActivity().application)
@@ -145,9 +145,9 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
                 " ${showDateFormat.format(toDate)}")
         // The request filter uses the server format, while the label above uses the display
         // format. Both are built from the same two Date values.
-        expense.setFrom_date(serverDateFormat.format(fromDate).toString())
-        expense.setTo_date(serverDateFormat.format(toDate).toString())
-        expense.setTuser_id(userSession.getTuser_id())
+        expense.from_date = serverDateFormat.format(fromDate).toString()
+        expense.to_date = serverDateFormat.format(toDate).toString()
+        expense.tuser_id = userSession.tuser_id
         // The spinner is switched on by hand before the first load. Only the response and failure
         // callbacks turn it off again.
         slayExpense.isRefreshing = true
@@ -195,8 +195,8 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
                     }
                     tvDateRange.setText("${showDateFormat.format(fromDate)} -" +
                             " ${showDateFormat.format(toDate)}")
-                    expense.setFrom_date(serverDateFormat.format(fromDate).toString())
-                    expense.setTo_date(serverDateFormat.format(toDate).toString())
+                    expense.from_date = serverDateFormat.format(fromDate).toString()
+                    expense.to_date = serverDateFormat.format(toDate).toString()
                     fetchExpenses()
                 },
                 c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)
@@ -208,7 +208,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
             // A new API proxy is created on every call and kept in apiInterface for the delete and
             // print paths too.
             apiInterface = ApiClient().client!!.create(ApiInterface::class.java)
-            val call = apiInterface.getExpenses(expense, userSession.getSession())
+            val call = apiInterface.getExpenses(expense, userSession.session)
             // Retrofit runs these callbacks on the main thread, so they can update views directly.
             call!!.enqueue(object : Callback<APIListResponse<Expense>?> {
                 override fun onResponse(
@@ -285,7 +285,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
             apiInterface = ApiClient().client!!.create(ApiInterface::class.java)
             // The progress dialog is hidden only on the HTTP error path.
             Progress.getInstance().show(requireActivity(), getString(R.string.retrieving))
-            val call = apiInterface.getExpenses(expense, userSession.getSession())
+            val call = apiInterface.getExpenses(expense, userSession.session)
             call!!.enqueue(object : Callback<APIListResponse<Expense>?> {
                 override fun onResponse(
                     call: Call<APIListResponse<Expense>?>,
@@ -358,7 +358,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
         // Amounts are summed as Double and shown with toString, so 10.5 + 4.5 shows "15.0".
         var totalExpense = 0.0
         for (expense in expenses) {
-            totalExpense += expense.getAmount()
+            totalExpense += expense.amount
         }
         tvTotalExpense.setText(totalExpense.toString())
         // A new adapter is built on every load, so a refresh replaces the rows completely.
@@ -411,13 +411,13 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
     fun expenseDeleteAction(expenseMap: Expense) {
         // Deletion is sent only in online mode with a network connection. Otherwise the confirmed
         // delete does nothing. settings must be loaded, or the !! throws.
-        if (settings!!.getApp_type() === ConfigUtil.AppType.ONLINE
+        if (settings!!.app_type === ConfigUtil.AppType.ONLINE
                 && Network.getInstance().isNetwork(requireActivity())) {
             Progress.getInstance().show(requireActivity(), getString(R.string.deleting))
             // The user is read again from the session here, not taken from userSession.
             val user = SessionUtil().getUserDetails(requireActivity().application)
             apiInterface = ApiClient().client!!.create(ApiInterface::class.java)
-            val call = apiInterface.deleteExpense(expenseMap, user!!.getSession())
+            val call = apiInterface.deleteExpense(expenseMap, user!!.session)
             call!!.enqueue(object : Callback<APIResponse<Expense>?> {
                 override fun onResponse(
                     call: Call<APIResponse<Expense>?>,
@@ -489,7 +489,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
             val report = PrintExpense(context, expense, expenses)
             report.print(ucomManager)
         }
-        Log.d("Print", expense.getFrom_date())
+        Log.d("Print", expense.from_date)
     }
 
 }

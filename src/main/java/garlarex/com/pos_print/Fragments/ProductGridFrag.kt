@@ -104,7 +104,7 @@ class ProductGridFrag : Fragment(), ProductGridAdapter.ProductGridAdapterListene
      * refresh replaces the filtered view.
      */
     fun onFilter(query: String) {
-        productAdapter.filter.filter(query)
+        productAdapter.getFilter()?.filter(query)
     }
 
     /**

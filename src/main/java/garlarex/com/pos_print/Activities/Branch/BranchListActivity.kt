@@ -57,7 +57,7 @@ class BranchListActivity : AppCompatActivity(), View.OnClickListener
         val users = SessionUtil().getUserDetails(this)
         // Throws if no user is stored in the session; the list is always read for the current
         // user's id.
-        branches = dbAccess.getBranchesAll(true, users!!.getTuser_id())
+        branches = dbAccess.getBranchesAll(true, users!!.tuser_id)
         dbAccess.close()
 
         // A new adapter is built on each load, so any filter typed earlier is dropped until the
@@ -113,7 +113,7 @@ class BranchListActivity : AppCompatActivity(), View.OnClickListener
         }
     }
 
-    override fun onBranchSelected(branch: Branches) {
+    override fun onBranchSelected(branch: Branches?) {
         val intent = Intent(this, BranchAddUpdateActivity::class.java)
         // The cast picks the Parcelable overload of putExtra; the editor reads the branch back
         // under the "branch" key.
@@ -143,13 +143,13 @@ class BranchListActivity : AppCompatActivity(), View.OnClickListener
             // Returning false leaves the SearchView's default action in place after filtering.
             override fun onQueryTextSubmit(query: String): Boolean {
                 // filter recycler view when query submitted
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
                 // filter recycler view when text is changed
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
         })

@@ -56,7 +56,7 @@ class CategoryListActivity : AppCompatActivity(), View.OnClickListener
         dbAccess.openRead()
         val users = SessionUtil().getUserDetails(this)
         // Throws if no user is stored in the session; only the current user's categories are read.
-        categories = dbAccess.getCategoriesAll(true, users!!.getTuser_id())
+        categories = dbAccess.getCategoriesAll(true, users!!.tuser_id)
         dbAccess.close()
 
         // Rebuilt on each load; the search listener always uses the latest adapter, but any active
@@ -134,7 +134,7 @@ class CategoryListActivity : AppCompatActivity(), View.OnClickListener
         val intent = Intent(this, SubCatAddUpdateActivity::class.java)
         // Only the parent category id is sent, under "cat_id", so the subcategory screen opens
         // blank for a new entry under that category.
-        intent.putExtra("cat_id", subCategory.getCat_id())
+        intent.putExtra("cat_id", subCategory.cat_id)
         startActivity(intent)
         finish()
     }
@@ -159,7 +159,7 @@ class CategoryListActivity : AppCompatActivity(), View.OnClickListener
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // filter recycler view when query submitted
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 // Returning false keeps the SearchView's default submit behaviour after the list
                 // is filtered.
                 return false
@@ -167,7 +167,7 @@ class CategoryListActivity : AppCompatActivity(), View.OnClickListener
 
             override fun onQueryTextChange(query: String): Boolean {
                 // filter recycler view when text is changed
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
         })

@@ -557,7 +557,7 @@ class SubCatAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permi
         var imageUrl: String? = null
         if (settings!!.app_type == ConfigUtil.AppType.ONLINE) {
             // In online mode cat_image is a path relative to the API base URL.
-            imageUrl = ConfigUtil().getBASE_URL() + subCategory.cat_image
+            imageUrl = ConfigUtil().BASE_URL + subCategory.cat_image
         } else {
             if (subCategory.cat_image != null) {
                 imageUrl = "file://" + subCategory.cat_image
@@ -608,7 +608,7 @@ class SubCatAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permi
                             // The callback rebuilds the name from imageUrl rather than using f, so
                             // in offline mode the stored name is the source file's name, not the
                             // timestamp name.
-                            var i_f_name = getFileName(filePath)
+                            var i_f_name = getFileName(filePath!!)
                             val f = File(cat_folder, i_f_name)
                             // An existing file here means nothing is written, the database is not
                             // updated and no navigation happens.

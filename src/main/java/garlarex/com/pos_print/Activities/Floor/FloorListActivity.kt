@@ -36,9 +36,9 @@ class FloorListActivity : AppCompatActivity(),FloorListAdapter.FloorAdapterListe
         init()
     }
     private fun init() {
-        slayFloor.isRefreshing = true
+        slay_floor.isRefreshing = true
         getFloors()
-        slayFloor.setOnRefreshListener {
+        slay_floor.setOnRefreshListener {
             getFloors()
         }
         fabAddFloor.setOnClickListener(this)
@@ -54,26 +54,26 @@ class FloorListActivity : AppCompatActivity(),FloorListAdapter.FloorAdapterListe
         // query has to be retyped.
         adapter = FloorListAdapter(this@FloorListActivity, floors, this)
         // refreshing reuses the list, so the divider is only added once
-        if (rcvFloors.itemDecorationCount == 0) {
-            rcvFloors.addItemDecoration(
+        if (rcv_floors.itemDecorationCount == 0) {
+            rcv_floors.addItemDecoration(
                     DividerItemDecoration(
                             this@FloorListActivity,
                             LinearLayoutManager.VERTICAL
                     )
             )
         }
-        rcvFloors.layoutManager = LinearLayoutManager(this@FloorListActivity, RecyclerView.VERTICAL, false)
-        rcvFloors.adapter = adapter
+        rcv_floors.layoutManager = LinearLayoutManager(this@FloorListActivity, RecyclerView.VERTICAL, false)
+        rcv_floors.adapter = adapter
         // The refresh spinner is cleared here because the load is synchronous and has already
         // finished.
-        slayFloor.isRefreshing = false
+        slay_floor.isRefreshing = false
         // The empty view reflects the unfiltered list; filtering down to no matches does not show
         // it.
         if (floors.isEmpty()){
-            rcvFloors.visibility = View.GONE
+            rcv_floors.visibility = View.GONE
             tvEmptyView.visibility = View.VISIBLE
         }else{
-            rcvFloors.visibility = View.VISIBLE
+            rcv_floors.visibility = View.VISIBLE
             tvEmptyView.visibility = View.GONE
         }
     }
@@ -116,7 +116,7 @@ class FloorListActivity : AppCompatActivity(),FloorListAdapter.FloorAdapterListe
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // filter recycler view when query submitted
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 // Returning false lets the SearchView carry on with its default submit handling
                 // after filtering.
                 return false
@@ -124,7 +124,7 @@ class FloorListActivity : AppCompatActivity(),FloorListAdapter.FloorAdapterListe
 
             override fun onQueryTextChange(query: String): Boolean {
                 // filter recycler view when text is changed
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
         })

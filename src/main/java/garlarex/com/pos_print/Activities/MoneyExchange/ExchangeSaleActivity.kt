@@ -377,7 +377,7 @@ class ExchangeSaleActivity : AppCompatActivity(), View.OnClickListener, View.OnF
             // Both callback paths turn the spinner off again.
             this.slayMoneyExchange.isRefreshing = true
             apiInterface = ApiClient().getClient(System.getProperty("pos.currency.fixer", "https://data.fixer.io/api/")).create(ApiInterface::class.java)
-            apiInterface!!.latestExchangeRate.enqueue(object : Callback<APIResponse1> {
+            apiInterface!!.getLatestExchangeRate().enqueue(object : Callback<APIResponse1> {
                 override fun onFailure(call: Call<APIResponse1>, t: Throwable) {
                     slayMoneyExchange.isRefreshing = false
                     Toast.makeText(this@ExchangeSaleActivity,"",Toast.LENGTH_SHORT).show()

@@ -140,7 +140,7 @@ class OfferAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permis
         }
 
         atvProduct.setOnItemClickListener { parent, view, position, id ->
-            offer!!.product_id = products.get(position).getProduct_id()
+            offer!!.product_id = products.get(position).product_id
             atvProduct.setError(null)
         }
 

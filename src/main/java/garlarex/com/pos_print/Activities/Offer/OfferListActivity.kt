@@ -127,13 +127,13 @@ class OfferListActivity : AppCompatActivity(), View.OnClickListener, OfferListAd
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Filters through the adapter in use at the time of the query, so after a refresh
                 // it filters the new list.
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 // Returning false keeps the default SearchView handling as well.
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
 

@@ -124,12 +124,12 @@ class ProductsListActivity : AppCompatActivity(), ProductListAdapter.ProductAdap
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Filtering uses whichever adapter getproducts created most recently.
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
 

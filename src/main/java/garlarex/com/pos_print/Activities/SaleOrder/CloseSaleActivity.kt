@@ -74,8 +74,8 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
         // filter_date is the current moment in the server format; the server uses it to pick the
         // orders that are not yet closed.
         closeSale.filter_date = FormatUtils.getInstance().getServerDateWithSec().format(System.currentTimeMillis())
-        tvClosingDate.text = FormatUtils.getInstance().getShowDateWithoutSec().format(System.currentTimeMillis())
-        tvClosingBy.text = FormatUtils.getInstance().convertCapsFirstLetter(usersSession!!.first_name) + " " + usersSession!!.last_name
+        tv_closing_date.text = FormatUtils.getInstance().getShowDateWithoutSec().format(System.currentTimeMillis())
+        tv_closing_by.text = FormatUtils.getInstance().convertCapsFirstLetter(usersSession!!.first_name) + " " + usersSession!!.last_name
 
         // The spinner is started here and only stopped in the network callbacks, so when the app
         // is offline or not in online mode it keeps spinning.
@@ -269,15 +269,15 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
         closeSale.cash_drawer_amount = closeSale.cash_at_start + cashInPayment
 
         //note: displaying
-        tvTotalAmount.text = FormatUtils.getInstance().getCurrencyFormat().format(closeSale.total_amount)
-        tvCashAtStart.text = FormatUtils.getInstance().getCurrencyFormat().format(closeSale.cash_at_start)
-        tvCashInDrawer.text = FormatUtils.getInstance().getCurrencyFormat().format(closeSale.cash_drawer_amount)
-        tvTotalDiscount.text = FormatUtils.getInstance().getCurrencyFormat().format(totDiscount)
-        tvTotalTax.text = FormatUtils.getInstance().getCurrencyFormat().format(totTax)
+        tv_total_amount.text = FormatUtils.getInstance().getCurrencyFormat().format(closeSale.total_amount)
+        tv_cash_at_start.text = FormatUtils.getInstance().getCurrencyFormat().format(closeSale.cash_at_start)
+        tv_cash_in_drawer.text = FormatUtils.getInstance().getCurrencyFormat().format(closeSale.cash_drawer_amount)
+        tv_total_discount.text = FormatUtils.getInstance().getCurrencyFormat().format(totDiscount)
+        tv_total_tax.text = FormatUtils.getInstance().getCurrencyFormat().format(totTax)
 
         // Rows are cleared first because fillData runs again after every refresh or close, and
         // would otherwise append duplicate payment rows.
-        llayPaymentList.removeAllViews()
+        llay_payment_list.removeAllViews()
         for (paymentDetail in paymentDetails!!) {
             // Inflating with a null parent drops the row layout's own layout params, so the row
             // takes the LinearLayout defaults.
@@ -287,7 +287,7 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
 
             tvPaymentType.text = FormatUtils.getInstance().convertCapsFirstLetter(paymentDetail.payment_type)
             tvPaymentAmount.text = FormatUtils.getInstance().getCurrencyFormat().format(paymentDetail.payment_amount)
-            llayPaymentList.addView(view)
+            llay_payment_list.addView(view)
         }
     }
 

@@ -145,12 +145,12 @@ class CounterSalePendingActivity : AppCompatActivity(), SaleOrderPendingListAdap
             override fun onQueryTextSubmit(query: String): Boolean {
                 // The adapter filters on both submit and every text change, so the list narrows
                 // while typing. Returning false keeps the SearchView's default submit handling.
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
         })

@@ -1,6 +1,9 @@
 package garlarex.com.pos_print.Activities.SaleOrder
 
 import android.app.AlertDialog
+import android.app.Dialog
+
+import kotlin.jvm.internal.Ref
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -50,6 +53,7 @@ import garlarex.com.pos_print.Utils.ConfigUtil.AppType
 import garlarex.com.pos_print.Utils.ConfigUtil.Option
 import garlarex.com.pos_print.Utils.ManipulateUtil
 import garlarex.com.pos_print.Utils.SessionUtil
+import garlarex.com.pos_print.api.APIResponse
 import garlarex.com.pos_print.api.ApiClient
 import garlarex.com.pos_print.api.ApiInterface
 import garlarex.com.pos_print.api.model.CustomerDetails
@@ -323,13 +327,13 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         // Each checkout section is hidden only when its setting is Option.No. Any other value
         // leaves it visible.
         if(settings!!.checkout_coustomer_need== Option.No){
-            checkoutCustomer.visibility=View.GONE
+            checkout_customer.visibility=View.GONE
         }
         if(settings!!.checkout_tax_need== Option.No){
-            checkoutTax.visibility=View.GONE
+            checkout_tax.visibility=View.GONE
         }
         if(settings!!.checkout_discount_need== Option.No){
-            checkoutDiscount.visibility=View.GONE
+            checkout_discount.visibility=View.GONE
         }
     }
 
@@ -559,26 +563,11 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                     Progress.getInstance().show(this@FinalOrderActivity, getString(R.string.updating))
                     apiInterface = ApiClient().getClient()
                             .create<ApiInterface>(ApiInterface::class.java)
-                    val call: Call<CustomerDetails?> = apiInterface.updateCustomer(
+                    val call: Call<APIResponse<CustomerDetails>> = apiInterface.updateCustomer(
                             customers,
                             user.session
                     )
-                    call.enqueue(object : Callback<CustomerDetails?> {
-                        override fun onResponse(call: Call<CustomerDetails?>, response: Response<CustomerDetails?>) {
-                            Progress.getInstance().dismiss()
-                            // The dialog closes only when the call succeeds with a body, so a
-                            // failed update leaves it open for another try.
-                            if (response.isSuccessful && response.body() != null) {
-                                customerDialog.dismiss()
-                                setCustomer(response.body())
-                            }
-                        }
-
-                        override fun onFailure(call: Call<CustomerDetails?>, t: Throwable) {
-                            Progress.getInstance().dismiss()
-                            t.printStackTrace()
-                        }
-                    })
+                    call.enqueue(ShowCustomerDetailsCallback(this@FinalOrderActivity, Ref.ObjectRef<Dialog>().also { it.element = customerDialog }))
                 } else {
                     val db = DbAccess(this@FinalOrderActivity)
                     db.openRead()
@@ -823,24 +812,11 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                             .show(this@FinalOrderActivity, getString(R.string.updating))
                     apiInterface = ApiClient().getClient()
                             .create<ApiInterface>(ApiInterface::class.java)
-                    val call: Call<CustomerDetails?> = apiInterface.insertCustomer(
+                    val call: Call<APIResponse<CustomerDetails>> = apiInterface.insertCustomer(
                             customerDetails,
                             user.session
                     )
-                    call.enqueue(object : Callback<CustomerDetails?> {
-                        override fun onResponse(call: Call<CustomerDetails?>, response: Response<CustomerDetails?>) {
-                            Progress.getInstance().dismiss()
-                            if (response.isSuccessful && response.body() != null) {
-                                customerDialog.dismiss()
-                                setCustomer(response.body())
-                            }
-                        }
-
-                        override fun onFailure(call: Call<CustomerDetails?>, t: Throwable) {
-                            Progress.getInstance().dismiss()
-                            t.printStackTrace()
-                        }
-                    })
+                    call.enqueue(AddCustomerCallback(this@FinalOrderActivity, Ref.ObjectRef<Dialog>().also { it.element = customerDialog }))
                 } else {
                     val db = DbAccess(this@FinalOrderActivity)
                     db.openRead()

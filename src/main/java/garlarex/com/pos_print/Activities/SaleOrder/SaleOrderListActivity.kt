@@ -392,12 +392,12 @@ class SaleOrderListActivity : AppCompatActivity(), SaleOrderListAdapter.SaleOrde
       // The search query is applied to the online adapter only. adapterOnline exists only after
       // the first successful load.
       override fun onQueryTextSubmit(query: String): Boolean {
-        adapterOnline.filter.filter(query)
+        adapterOnline.getFilter()?.filter(query)
         // Returning false leaves the SearchView's default handling in place.
         return false
       }
       override fun onQueryTextChange(query: String): Boolean {
-        adapterOnline.filter.filter(query)
+        adapterOnline.getFilter()?.filter(query)
         return false
       }
     })

@@ -71,9 +71,9 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
         dba.openRead()
         // Forced non-null: the screen needs a logged-in user and a locally stored branch for that
         // user, or onCreate throws.
-        branch = dba.getBranchDetail(user!!.getBranch_id())
+        branch = dba.getBranchDetail(user!!.branch_id)
 
-        shop = dba.getShopDetail(branch!!.getShop_id())
+        shop = dba.getShopDetail(branch!!.shop_id)
 
         dba.close()
 
@@ -88,7 +88,7 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
      * list of five are ignored.
      */
     fun init() {
-        val paymentList = JsonConversion.getInstance().fromCommaSeperateStr(settingsChanged.getCheckout_paymenttype())
+        val paymentList = JsonConversion.getInstance().fromCommaSeperateStr(settingsChanged.checkout_paymenttype)
         for (payment in paymentList) {
             when (payment) {
                 "cash" -> findViewById<CheckBox>(R.id.cbCash).setChecked(true)
@@ -99,17 +99,17 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
 
             }
         }
-        if (settingsChanged.getCheckout_discount_need() == ConfigUtil.Option.YES) {
+        if (settingsChanged.checkout_discount_need == ConfigUtil.Option.YES) {
             findViewById<Switch>(R.id.swDiscountNeed).setChecked(true)
         } else
             findViewById<Switch>(R.id.swDiscountNeed).setChecked(false)
 
 
-        if (settingsChanged.getCheckout_tax_need() == ConfigUtil.Option.YES) {
+        if (settingsChanged.checkout_tax_need == ConfigUtil.Option.YES) {
             findViewById<Switch>(R.id.swTaxNeed).setChecked(true)
         } else
             findViewById<Switch>(R.id.swTaxNeed).setChecked(false)
-        if (settingsChanged.getCheckout_coustomer_need() == ConfigUtil.Option.YES) {
+        if (settingsChanged.checkout_coustomer_need == ConfigUtil.Option.YES) {
             findViewById<Switch>(R.id.swCustomerNeed).setChecked(true)
         } else
             findViewById<Switch>(R.id.swCustomerNeed).setChecked(false)
@@ -146,23 +146,23 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
     override fun onCheckedChanged(cb: CompoundButton?, b: Boolean) {
         if (cb == findViewById<Switch>(R.id.swTaxNeed)) {
             if (b) {
-                settingsChanged.setCheckout_tax_need(ConfigUtil.Option.YES)
+                settingsChanged.checkout_tax_need = ConfigUtil.Option.YES
             } else {
-                settingsChanged.setCheckout_tax_need(ConfigUtil.Option.No)
+                settingsChanged.checkout_tax_need = ConfigUtil.Option.No
             }
             init()
         } else if (cb == findViewById<Switch>(R.id.swCustomerNeed)) {
             if (b) {
-                settingsChanged.setCheckout_coustomer_need(ConfigUtil.Option.YES)
+                settingsChanged.checkout_coustomer_need = ConfigUtil.Option.YES
             } else {
-                settingsChanged.setCheckout_coustomer_need(ConfigUtil.Option.No)
+                settingsChanged.checkout_coustomer_need = ConfigUtil.Option.No
             }
             init()
         } else if (cb == findViewById<Switch>(R.id.swDiscountNeed)) {
             if (b) {
-                settingsChanged.setCheckout_discount_need(ConfigUtil.Option.YES)
+                settingsChanged.checkout_discount_need = ConfigUtil.Option.YES
             } else {
-                settingsChanged.setCheckout_discount_need(ConfigUtil.Option.No)
+                settingsChanged.checkout_discount_need = ConfigUtil.Option.No
             }
             init()
         } else if (cb == findViewById<CheckBox>(R.id.cbCash)) {
@@ -202,7 +202,7 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
             paymentList.add("coupon")
         }
         var commaSeperatedStr = JsonConversion.jsonConversion.toCommaSeperateStr(paymentList)
-        settingsChanged.setCheckout_paymenttype(commaSeperatedStr)
+        settingsChanged.checkout_paymenttype = commaSeperatedStr
 
     }
 
@@ -212,17 +212,17 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
      */
     fun updateSettings() {
         val userSession = SessionUtil().getUserDetails(this@CheckOutSettingsActivity)
-        settingsChanged.setUpdated_at(FormatUtils.getInstance().getServerDateWithSec().format(System.currentTimeMillis()))
-        settingsChanged.setTuser_id(userSession!!.getTuser_id())
+        settingsChanged.updated_at = FormatUtils.getInstance().getServerDateWithSec().format(System.currentTimeMillis())
+        settingsChanged.tuser_id = userSession!!.tuser_id
 
-        if (settings.getApp_type() == ConfigUtil.AppType.ONLINE) {
+        if (settings.app_type == ConfigUtil.AppType.ONLINE) {
             if (Network.getInstance().isNetwork(this@CheckOutSettingsActivity)) {
                 Progress.getInstance().show(this@CheckOutSettingsActivity, getString(R.string.updating))
                 apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
 
                 // The session token from the stored user goes with the request. The stored setting
                 // is replaced only when the server's reply carries no error flag.
-                apiInterface.updateSetting(settingsChanged, userSession.getSession()).enqueue(object : Callback<APIResponse<Settings>> {
+                apiInterface.updateSetting(settingsChanged, userSession.session).enqueue(object : Callback<APIResponse<Settings>> {
                     override fun onFailure(call: Call<APIResponse<Settings>>?, t: Throwable?) {
                         Progress.getInstance().hide()
                         Toast.makeText(this@CheckOutSettingsActivity, "" + t, Toast.LENGTH_SHORT).show()
@@ -282,7 +282,7 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
                 setTitle(this@CheckOutSettingsActivity.getResources().getString(R.string.alert_message_setting))
                 setMessage(this@CheckOutSettingsActivity.getResources().getString(R.string.alert_message_setting_det))
                 setButton(DialogInterface.BUTTON_POSITIVE, this@CheckOutSettingsActivity.getResources().getString(R.string.alert_save), DialogInterface.OnClickListener { dialog, which ->
-                    if (settingsChanged.getCheckout_paymenttype() != "") {
+                    if (settingsChanged.checkout_paymenttype != "") {
                         updateSettings()
                     } else {
 
@@ -321,7 +321,7 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
         when (item.getItemId()) {
             R.id.action_save -> {
                 // Same empty-payment guard as the save button in the back dialog.
-                if (settingsChanged.getCheckout_paymenttype() != "") {
+                if (settingsChanged.checkout_paymenttype != "") {
                     updateSettings()
                 } else {
 

@@ -136,7 +136,7 @@ class StockAddActivity : AppCompatActivity(), View.OnClickListener{
             usersSession = SessionUtil().getUserDetails(this)!!
 
             val supplier = Supplier()
-            supplier.setTuser_id(usersSession.tuser_id)
+            supplier.tuser_id = usersSession.tuser_id
 
             apiInterface = ApiClient().client.create<ApiInterface>(ApiInterface::class.java)
             val call = apiInterface.getAllSupplierList(supplier, usersSession.session)

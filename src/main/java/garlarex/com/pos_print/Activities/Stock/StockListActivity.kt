@@ -66,10 +66,10 @@ class StockListActivity : AppCompatActivity(), View.OnClickListener, StockListAd
 
         // The spinner is switched on by hand because the first load is not started by a pull
         // gesture.
-        slayStock.isRefreshing = true
+        slay_stock.isRefreshing = true
         getStocks()
 
-        slayStock.setOnRefreshListener {
+        slay_stock.setOnRefreshListener {
             getStocks()
         }
 
@@ -92,7 +92,7 @@ class StockListActivity : AppCompatActivity(), View.OnClickListener, StockListAd
 
             apiInterface.getAllStockList(stock, userSession.session).enqueue(object : Callback<APIListResponse<Stock>> {
                 override fun onFailure(call: Call<APIListResponse<Stock>>, t: Throwable) {
-                    slayStock.isRefreshing = false
+                    slay_stock.isRefreshing = false
                     // The toast text is empty, so a network failure only stops the spinner.
                     Toast.makeText(this@StockListActivity, "", Toast.LENGTH_SHORT).show()
                 }
@@ -127,7 +127,7 @@ class StockListActivity : AppCompatActivity(), View.OnClickListener, StockListAd
                             finish()
                         }
                     }
-                    slayStock.isRefreshing = false
+                    slay_stock.isRefreshing = false
                 }
             })
         }
@@ -138,19 +138,19 @@ class StockListActivity : AppCompatActivity(), View.OnClickListener, StockListAd
         adapter = StockListAdapter(this, stocks, this)
         // Each refresh rebuilds the adapter and adds another divider decoration, so repeated
         // pull-to-refresh stacks dividers on the same RecyclerView.
-        rcvStock.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        rcv_stock.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         val linearLayout = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rcvStock.layoutManager = linearLayout
-        rcvStock.adapter = adapter
-        slayStock.isRefreshing = false
+        rcv_stock.layoutManager = linearLayout
+        rcv_stock.adapter = adapter
+        slay_stock.isRefreshing = false
 
         // An empty result hides the list and shows the empty-view text instead.
         if (stocks.isEmpty()) {
-            rcvStock.visibility = View.GONE
-            tvEmptyView.visibility = View.VISIBLE
+            rcv_stock.visibility = View.GONE
+            tv_empty_view.visibility = View.VISIBLE
         } else {
-            rcvStock.visibility = View.VISIBLE
-            tvEmptyView.visibility = View.GONE
+            rcv_stock.visibility = View.VISIBLE
+            tv_empty_view.visibility = View.GONE
         }
     }
 
@@ -190,12 +190,12 @@ class StockListActivity : AppCompatActivity(), View.OnClickListener, StockListAd
                 // Both submit and every keystroke re-filter the adapter; returning false lets the
                 // SearchView keep its default handling. If the stock list has not loaded yet,
                 // adapter is still uninitialized and this throws.
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
         })

@@ -84,7 +84,7 @@ class TableAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
         fabSubmit.setOnClickListener(this)
         // A threshold of 50 means typing almost never opens the suggestion list, so the fields act
         // as pickers whose dropdown is opened by the click listeners below.
-        atvFloor.threshold = 50
+        atv_Floor.threshold = 50
         atvBranch.threshold = 50
         val context = this@TableAddUpdateActivity
         var db = DbAccess(context)
@@ -107,14 +107,14 @@ class TableAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             }
             for (floor in floors) {
                 if (floor.floor_id == table!!.floor_id) {
-                    atvFloor.setText(floor.floor_name)
+                    atv_Floor.setText(floor.floor_name)
                 }
             }
         }
 
 
         atvBranch.setOnClickListener(this@TableAddUpdateActivity)
-        atvFloor.setOnClickListener(this@TableAddUpdateActivity)
+        atv_Floor.setOnClickListener(this@TableAddUpdateActivity)
 
         atvBranch.setOnItemClickListener { parent, view, position, id ->
             table!!.branch_id = branches[position].branch_id
@@ -128,14 +128,14 @@ class TableAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             // Selecting a branch always clears the floor, so a floor from the previously chosen
             // branch can never be submitted together with the new branch id.
             table!!.floor_id = 0
-            atvFloor.setText("")
+            atv_Floor.setText("")
             val adapter = ArrayAdapter<FloorDetails>(this@TableAddUpdateActivity, R.layout.spinner_layout, R.id.tvSpinner, floorsSelective)
-            atvFloor.setAdapter(adapter)
+            atv_Floor.setAdapter(adapter)
         }
 
         // The position indexes floorsSelective, not floors, because the floor adapter is only ever
         // built from floorsSelective when a branch is picked.
-        atvFloor.setOnItemClickListener { parent, view, position, id ->
+        atv_Floor.setOnItemClickListener { parent, view, position, id ->
             table!!.floor_id = floorsSelective[position].floor_id
         }
     }
@@ -149,8 +149,8 @@ class TableAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             }
         } else if (v == atvBranch) {
             atvBranch.showDropDown()
-        } else if (v == atvFloor) {
-            atvFloor.showDropDown()
+        } else if (v == atv_Floor) {
+            atv_Floor.showDropDown()
         }
     }
 

@@ -42,7 +42,7 @@ class TableListActivity : AppCompatActivity(), View.OnClickListener,
         slayTable.isRefreshing = true
         loadTables()
         slayTable.setOnRefreshListener { loadTables() }
-        fabAddTable.setOnClickListener(this)
+        fab_add_table.setOnClickListener(this)
     }
 
     fun loadTables() {
@@ -90,7 +90,7 @@ class TableListActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun onClick(view: View?) {
-        if (view == fabAddTable) {
+        if (view == fab_add_table) {
             startActivity(Intent(this, TableAddUpdateActivity::class.java))
             // The list finishes when the add or edit screen opens, so it is rebuilt from the
             // database when that screen returns here.
@@ -119,7 +119,7 @@ class TableListActivity : AppCompatActivity(), View.OnClickListener,
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // filter recycler view when query submitted
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 // Returning false leaves the search view's default handling of the submit in
                 // place.
                 return false
@@ -127,7 +127,7 @@ class TableListActivity : AppCompatActivity(), View.OnClickListener,
 
             override fun onQueryTextChange(query: String): Boolean {
                 // filter recycler view when text is changed
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
         })

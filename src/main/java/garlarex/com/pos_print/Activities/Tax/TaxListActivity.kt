@@ -53,7 +53,7 @@ class TaxListActivity : AppCompatActivity(), View.OnClickListener, TaxListAdapte
             loadTaxes()
         }
         // attach listeners
-        fabAddTax.setOnClickListener(this)
+        fab_add_tax.setOnClickListener(this)
     }
 
     private fun toolbarSetup() {
@@ -92,7 +92,7 @@ class TaxListActivity : AppCompatActivity(), View.OnClickListener, TaxListAdapte
     }
 
     override fun onClick(v: View?) {
-        if (v == fabAddTax) {
+        if (v == fab_add_tax) {
             startActivity(Intent(this, TaxAddUpdateActivity::class.java))
             // This screen finishes when the editor opens, so the editor has to start a fresh list
             // to return here.
@@ -124,13 +124,13 @@ class TaxListActivity : AppCompatActivity(), View.OnClickListener, TaxListAdapte
         // listening to search query text change
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 // Returning false leaves the SearchView's default submit handling in place.
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapter.filter.filter(query)
+                adapter.getFilter()?.filter(query)
                 return false
             }
         })

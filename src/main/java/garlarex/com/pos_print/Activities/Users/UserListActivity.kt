@@ -118,13 +118,13 @@ class UserListActivity : AppCompatActivity(),UserListAdapter.UserListAdapterList
            override fun onQueryTextSubmit(query: String): Boolean {
                // The adapter is already set by onCreate before the menu is built. Returning false
                // lets SearchView also run its default submit action.
-               adapter.filter.filter(query)
+               adapter.getFilter()?.filter(query)
                return false
            }
 
            override fun onQueryTextChange(query: String): Boolean {
                // Filters on every keystroke, not only on submit.
-               adapter.filter.filter(query)
+               adapter.getFilter()?.filter(query)
                return false
            }
        })

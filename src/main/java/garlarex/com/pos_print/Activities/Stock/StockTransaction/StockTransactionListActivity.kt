@@ -71,16 +71,16 @@ class StockTransactionListActivity : AppCompatActivity(), StockTransactionListAd
         usersSession = SessionUtil().getUserDetails(this@StockTransactionListActivity)
         settings = SessionUtil().getUserSetting(this@StockTransactionListActivity)
         stockTrans = StockTransaction()
-        stockTrans.setActive(1)
+        stockTrans.active = 1
         // Throws if no user is stored in the session; the same session supplies the token sent
         // with every request.
-        stockTrans.setBranch_id(usersSession!!.branch_id)
-        stockTrans.setTuser_id(usersSession!!.tuser_id)
-        stockTrans.setTransaction_type("in")
+        stockTrans.branch_id = usersSession!!.branch_id
+        stockTrans.tuser_id = usersSession!!.tuser_id
+        stockTrans.transaction_type = "in"
         // Both dates are set to the current time, so the default query covers only the present
         // moment formatted without seconds, and transaction type starts as "in".
-        stockTrans.setFilter_to_date(FormatUtils.getInstance().getShowDateWithoutSec().format(System.currentTimeMillis()))
-        stockTrans.setFilter_from_date(FormatUtils.getInstance().getShowDateWithoutSec().format(System.currentTimeMillis()))
+        stockTrans.filter_to_date = FormatUtils.getInstance().getShowDateWithoutSec().format(System.currentTimeMillis())
+        stockTrans.filter_from_date = FormatUtils.getInstance().getShowDateWithoutSec().format(System.currentTimeMillis())
         slayStockTransaction.isRefreshing = true
         fetchStockTransactions()
         slayStockTransaction.setOnRefreshListener {
@@ -230,7 +230,7 @@ class StockTransactionListActivity : AppCompatActivity(), StockTransactionListAd
             // The filter screen returns the whole criteria object, replacing branch, type and
             // dates; the user id is then set again from the session.
             stockTrans = data!!.getParcelableExtra<Parcelable>("filter_items")!! as StockTransaction
-            stockTrans.setTuser_id(usersSession!!.tuser_id)
+            stockTrans.tuser_id = usersSession!!.tuser_id
             fetchStockTransactions()
             // The spinner is set after the fetch is enqueued; the callback runs later on the main
             // thread, so it is still turned off afterwards.
