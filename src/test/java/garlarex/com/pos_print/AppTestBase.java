@@ -1,0 +1,143 @@
+package garlarex.com.pos_print;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** Starts the stub server once, points the app at it, and drives screens as a person would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+    private static int counter;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("pos.server", server.url());
+            System.setProperty("pos.currency.fixer", server.url() + "fixer/");
+            System.setProperty("pos.currency.converter", server.url() + "converter/");
+        }
+    }
+
+    /** A user name no other test has used on this server. */
+    protected static String unique(String prefix) {
+        return prefix + System.nanoTime() % 1000000 + (++counter);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor("an activity started by " + activity.getClass().getSimpleName(),
+                () -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Builds and shows the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** All texts and hints shown in the activity's window. */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+            if (((TextView) v).getHint() != null) out.add(((TextView) v).getHint().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** POSTs JSON to one of the server's paths, as the app would; returns the answer's body. */
+    protected static JsonObject post(String path, String json, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "pos_print/v1/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) c.setRequestProperty("Authorization", token);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            boolean ok = c.getResponseCode() < 300;
+            try (Scanner s = new Scanner(ok ? c.getInputStream() : c.getErrorStream(), "UTF-8").useDelimiter("\\A")) {
+                return JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Opens the newest verification link of the server's outbox. */
+    protected static void openLastVerifyLink() {
+        try {
+            String mails = new String(Files.readAllBytes(server.outbox()), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("http\\S*verify_account\\?token=\\w+").matcher(mails);
+            String link = null;
+            while (m.find()) link = m.group();
+            HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+            assertTrue(c.getResponseCode() < 300);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
