@@ -253,7 +253,7 @@ class ReceiptExchangeActivity : PrinterBaseActivity(),ResultReceiver, View.OnCli
         if (!destinationDir.exists()) {
             destinationDir.mkdirs()
         }
-        var file = File(destinationDir, moneyExchange!!.order_id + ".png")
+        var file = File(destinationDir, moneyExchange!!.order_id.toString() + ".png")
         if (!file.exists()) {
             var fos: FileOutputStream = FileOutputStream(file)
             // PNG is lossless, so the quality value 100 is ignored by the compressor.

@@ -98,6 +98,7 @@ class NotePrintActivity : PrinterBaseActivity(), View.OnClickListener, ResultRec
 
     btnPrint.setOnClickListener(this)
     ibtnChange.setOnClickListener(this)
+    btnImagePrint.setOnClickListener(this)
 
   }
 
@@ -108,9 +109,9 @@ class NotePrintActivity : PrinterBaseActivity(), View.OnClickListener, ResultRec
         // Printing goes ahead only when this validation call returns true for etNote.
         if (Validation.getInstance().isStringEmptyEt(etNote, this@NotePrintActivity)) {
 
-          // INTERNAL printers are driven through ucomManager. Every other interface goes through
-          // mIzkcService from the base activity.
-          if(printer.interfaces == "INTERNAL"){
+          // INTERNAL printers are driven through mIzkcService from the base activity. Every other
+          // interface goes through ucomManager.
+          if(printer.interfaces != "INTERNAL"){
             // Two blank lines are fed before and after the note. Nothing is sent until
             // executeCommand runs, and its result arrives in onConnectionFinished.
             ucomManager!!.writeln(2)

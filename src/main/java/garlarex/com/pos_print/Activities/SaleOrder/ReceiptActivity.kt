@@ -99,7 +99,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
         if (customerDetail != null) {
             saleOrder.receipt_mail_id = customerDetail!!.email
         }
-        user = SessionUtil().getUserDetails(this)
+        user = SessionUtil().getUserDetails(this)!!
         settings = SessionUtil().getUserSetting(this)
         branch = db.getBranchDetail(user.branch_id)!!
         shop = db.getShopDetail(branch.shop_id)!!
@@ -211,7 +211,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                 }
             }
             if (settings.receipt_branch_number2_need == ConfigUtil.Option.YES) {
-                header += branch.branch_number2 + "\n"
+                header += branch.branch_number2.toString() + "\n"
             }
         }
 
@@ -559,7 +559,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
 
         // tax_details must be set before any print call below, because printing reads it from
         // saleOrder.
-        saleOrder.tax_details = finalTaxes
+        saleOrder.tax_details = finalTaxes as ArrayList<HashMap<String, String>>
         sbReceipt.append(resources.getString(R.string.receipt_tender) + ":")
         sbReceipt.append(FormatUtils.getInstance().currencyFormat.format(tender))
         sbReceipt.append(

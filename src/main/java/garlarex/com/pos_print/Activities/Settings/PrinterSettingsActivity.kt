@@ -586,9 +586,9 @@ class PrinterSettingsActivity : PrinterBaseActivity(), ResultReceiver, View.OnCl
                     .setAdapter(adapter) { di, i ->
                         if (hosts!!.size > 0) {
                             val h = hosts!![i]
-                            etInputSelect.setText(h.ipAddress)
+                            etInput.setText(h.ipAddress)
                         } else {
-                            etInputSelect.setText("")
+                            etInput.setText("")
                         }
                     }
                     .setNegativeButton(android.R.string.cancel, null).show()
