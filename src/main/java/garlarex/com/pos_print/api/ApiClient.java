@@ -1,5 +1,8 @@
 package garlarex.com.pos_print.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import garlarex.com.pos_print.Utils.ConfigUtil;
 
 import retrofit2.Retrofit;
@@ -7,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit client for the app's server, or for another base URL (the currency services).
+ * Answers are handed to the callbacks on the main thread, as the screens expect.
  */
 public class ApiClient {
 
@@ -18,6 +22,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
