@@ -59,7 +59,8 @@ public abstract class AppTestBase {
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")",
+                    System.currentTimeMillis() < end);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
@@ -125,6 +126,51 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A verified account on the server, with its free plan chosen when withPlan; returns name and password. */
+    protected static String[] newAccount(boolean withPlan) {
+        String name = unique("owner");
+        JsonObject u = post("register", "{\"user_name\":\"" + name + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
+                + "\"last_name\":\"Lee\",\"email\":\"" + name + "@example.com\",\"mobile\":\"5550100\",\"country_code\":\"1\"}", null);
+        openLastVerifyLink();
+        if (withPlan) {
+            int tuser = u.getAsJsonObject("data").get("tuser_id").getAsInt();
+            post("insert_setting", "{\"tuser_id\":" + tuser + ",\"plan_type\":\"basic\",\"subscription_type\":\"free\"}", null);
+        }
+        return new String[]{name, "secret1"};
+    }
+
+    /** From the app's start to the login screen, then logs in; returns the screen login opened. */
+    protected static Intent loginThroughScreens(String name, String password) {
+        Activity splash = Robolectric.buildActivity(garlarex.com.pos_print.Activities.SplashActivity.class).setup().get();
+        Activity login = launch(nextStarted(splash));
+        ((TextView) login.findViewById(R.id.etUserName)).setText(name);
+        ((TextView) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.fabLogin).performClick();
+        return nextStarted(login);
+    }
+
+    /** Types into the view with the given id. */
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /**
+     * A new account with its free plan, logged in through the screens, its shop and main branch set
+     * up on the shop screen: returns the home screen.
+     */
+    protected static Activity atHome() {
+        String[] acc = newAccount(true);
+        Activity sync = launch(loginThroughScreens(acc[0], acc[1]));
+        Activity shop = launch(nextStarted(sync));
+        type(shop, R.id.etShopName, "Corner Shop");
+        type(shop, R.id.etBranchName, "Main");
+        type(shop, R.id.etBranchCode, "MB");
+        type(shop, R.id.etBranchAddress, "1 High Street");
+        type(shop, R.id.etBranchNumber1, "5550101");
+        shop.findViewById(R.id.fabSubmit).performClick();
+        return launch(nextStarted(shop));
     }
 
     /** Opens the newest verification link of the server's outbox. */

@@ -2,7 +2,11 @@
 package com.tamil.basicutils.utils;
 
 import android.database.Cursor;
+import android.text.TextWatcher;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Type;
@@ -11,7 +15,11 @@ import java.util.List;
 
 public class JsonConversion {
     public static JsonConversion jsonConversion = new JsonConversion();
-    private final Gson gson = new Gson();
+    // Models carry their own text watchers; those are behaviour, not data, so they are not converted.
+    private final Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override public boolean shouldSkipField(FieldAttributes f) { return TextWatcher.class.isAssignableFrom(f.getDeclaredClass()); }
+        @Override public boolean shouldSkipClass(Class<?> c) { return false; }
+    }).create();
 
     public static JsonConversion getInstance() { return jsonConversion; }
 

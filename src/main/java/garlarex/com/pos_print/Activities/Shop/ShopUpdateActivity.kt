@@ -224,6 +224,8 @@ class ShopUpdateActivity : AppCompatActivity(), View.OnClickListener, Permission
                                                     dbAccess.openRead()
                                                     val shopDetails = response.body()!!.data
                                                     dbAccess.insertShop(shopDetails)
+                                                    // The shop now exists, so leaving the screen goes on to home.
+                                                    type = ShopService.Type.UPDATE
                                                     dbAccess.insertBranch(response.body()!!.data.main_branch)
                                                     val userDetails = SessionUtil().getUserDetails(this@ShopUpdateActivity)!!
                                                     userDetails.branch_id = response.body()!!.data.main_branch.branch_id
