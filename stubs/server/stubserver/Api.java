@@ -548,6 +548,10 @@ final class Api {
             row.addProperty("updated_at", db.now());
         }
         if (img != null && r != null && r.file != null) row.addProperty(img, saveImage(table, i(row, idf), r));
+        else if (img != null && s(row, img).isEmpty()) { // a record sent without an image gets the table's default one
+            row.addProperty(img, "uploads/" + table + "_default.png");
+            images.computeIfAbsent(s(row, img), k -> placeholder(0.1f));
+        }
         if (table.equals("categories") && !op.equals("delete")) {
             // a category's first sub-category mirrors it, as the app keeps it locally
             JsonObject sub = null;

@@ -76,6 +76,18 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
+    public void categoryAddedOnlineWithoutImageTakesTheServersDefault() {
+        Activity list = openTile(atHome(), "Category");
+        list.findViewById(R.id.fabAddCategory).performClick();
+        Activity add = launch(nextStarted(list));
+        type(add, R.id.etCatName, "Spices");
+        add.findViewById(R.id.fabSubmit).performClick();
+        Activity shown = launch(nextStarted(add));
+        assertTrue(texts(shown).contains("Spices"));
+        assertTrue(new File(shown.getFilesDir(), shown.getString(R.string.app_name) + "/categories/categories_default.png").isFile());
+    }
+
+    @Test
     public void subCategoryAddWithImageEditAndDeleteOnline() {
         Activity home = atHome();
         Activity list = addCategory(openTile(home, "Category"), "Snacks");
