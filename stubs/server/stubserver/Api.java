@@ -76,7 +76,7 @@ final class Api {
     final Map<String, byte[]> images = new HashMap<>();
     private final StubServer srv;
     private final JsonObject data;
-    private final JsonObject cfg;
+    final JsonObject cfg;
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     private final Map<String, Integer> verifyTokens = new HashMap<>();

@@ -75,6 +75,11 @@ public final class StubServer {
         api.addPromo(code, currencyCode, value);
     }
 
+    /** Test hook: sets one value of the web config (app_version, app_update_flag, ...). */
+    public synchronized void setConfig(String key, Object value) {
+        api.cfg.add(key, GSON.toJsonTree(value));
+    }
+
     /** Test hook: moves the server's clock forward. */
     public synchronized void advanceDays(int days) {
         api.db.offsetMs += days * 86400000L;
