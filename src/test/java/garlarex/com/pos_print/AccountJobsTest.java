@@ -222,7 +222,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("promo applied", () -> !promo.isShowing());
         assertEquals("$3.40", ((TextView) plan.findViewById(R.id.tvNetAmount)).getText().toString());
         plan.findViewById(R.id.btnSubmit).performClick();
-        waitFor("a moment", () -> true);
+        waitFor("the submit", () -> true);
         assertNull(Shadows.shadowOf(plan).getNextStartedActivity());
 
         // a promo that covers the price pays the plan

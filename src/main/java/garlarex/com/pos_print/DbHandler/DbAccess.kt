@@ -109,8 +109,6 @@ class DbAccess(context: Context) {
         Environment.getExternalStorageDirectory()
         val data = Environment.getDataDirectory()
 
-        // This path resolves under the system data directory as
-        // data/<package>/databases/<DB_NAME>, which is where SQLiteOpenHelper keeps the file.
         val currentDBPath = "/data/" + context1.packageName + "/databases/" + DB_NAME
         val backupDBPath = DB_NAME
 
@@ -125,7 +123,8 @@ class DbAccess(context: Context) {
             DbDir.mkdirs()
         }
 
-        var currentDB = File(data, currentDBPath)
+        // The copy reads the file where the open helper keeps it, the same file dbRestore writes.
+        var currentDB = context1.getDatabasePath(DB_NAME)
         val backupDB = File(DbDir, backupDBPath)
         //copy file to new location
         try {
@@ -139,6 +138,7 @@ class DbAccess(context: Context) {
             // IOException skips straight to the catch.
             val dateTime = FormatUtils.getInstance().getShowDateWithSec().format(Date())
             SessionUtil().setLastBackup(context1, dateTime)
+            SessionUtil().setDbPath(context1, backupDB.path)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -154,8 +154,7 @@ class DbAccess(context: Context) {
             // Restore is attempted only while external storage reports it is writable.
             if (sd.canWrite()) {
 
-                // The backup source path comes from the session, not from the backup folder built
-                // in dbBackup. The two stay in step only if the session holds that path.
+                // The backup source path is the one dbBackup recorded in the session.
                 val currentDBPath = SessionUtil().getDbPath(context1)
                 val backupDBPath = DB_NAME
 
