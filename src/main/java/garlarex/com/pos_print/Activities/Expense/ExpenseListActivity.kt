@@ -36,7 +36,7 @@ class ExpenseListActivity : AppCompatActivity(),View.OnClickListener, ResultRece
     lateinit var pageAdapter: ViewPagerAdapter
 
     override fun onConnectionFinished(status: Int) {
-        TODO("Not yet implemented")
+        Toast.makeText(this, "" + ResultReceiver.Result.getMessage(ucomManager!!.printerStatus), Toast.LENGTH_SHORT).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ import retrofit2.Response
 class ReportViewActivity : LocalizationActivity(), ResultReceiver {
 
     override fun onConnectionFinished(resultCode: Int) {
-        TODO("Not yet implemented")
+        Toast.makeText(this, "" + ResultReceiver.Result.getMessage(ucomManager!!.printerStatus), Toast.LENGTH_SHORT).show()
     }
 
     lateinit var reports: List<Reports>
