@@ -149,7 +149,7 @@ final class Api {
                 return result(filter(t, "stock_transactions", b, "created_at", s(b, "filter_from_date"), s(b, "filter_to_date")));
             case "get_supplier_list": return result(filter(t, "suppliers", new JsonObject(), null, null, null));
             case "insert_expense_multiple": return expenses(t, r.body);
-            case "get_expense_all": return list("Expenses", filter(t, "expenses", b, "expense_date", s(b, "from_date"), s(b, "to_date")));
+            case "get_expense_all": return list("Expenses", withUnits(filter(t, "expenses", b, "expense_date", s(b, "from_date"), s(b, "to_date"))));
             case "get_expense_cat_all": return ok("Expense categories", data.getAsJsonArray("expense_categories"));
             case "insert_money_exchange_order": return exchange(me, b);
             case "get_money_exchange_order_all": return exchangeList(t, b);
@@ -534,6 +534,7 @@ final class Api {
     private JsonObject crud(String op, String[] m, JsonObject b, Req r, int t) {
         String table = m[0], idf = m[1], img = m[2];
         if (table.equals("expenses") && !op.equals("delete") && d(b, "amount") == 0) throw new Db.Fail(400, "Invalid amount");
+        if (table.equals("expenses") && !Db.stamp(s(b, "expense_date")).isEmpty()) b.addProperty("expense_date", Db.stamp(s(b, "expense_date")));
         JsonObject row;
         if (op.equals("insert")) {
             row = prims(b, idf, "created_at", "uploads");
@@ -861,6 +862,14 @@ final class Api {
             last = crud("insert", TABLES.get("expense"), e.getAsJsonObject(), null, t);
         if (last == null) throw new Db.Fail(400, "No expense given");
         return ok("Expenses added", last);
+    }
+
+    /** Expenses with the name of their unit, as the list shows them. */
+    private List<JsonObject> withUnits(List<JsonObject> rows) {
+        for (JsonObject r : rows)
+            for (JsonElement e : data.getAsJsonArray("units"))
+                if (i(e.getAsJsonObject(), "unit_id") == i(r, "unit_id")) r.addProperty("unit_name", s(e.getAsJsonObject(), "unit_name"));
+        return rows;
     }
 
     private JsonObject exchange(JsonObject me, JsonObject b) {
