@@ -2,16 +2,35 @@ package garlarex.com.pos_print;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.smartdevice.aidl.ZKCService;
+
+import garlarex.com.pos_print.Activities.Settings.PrinterBaseActivity;
+import garlarex.com.pos_print.Activities.Settings.PrinterSettingsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Helpers for tests of the printing screens. */
 public final class PrinterTestSupport {
+    /** Printer forms opened by a test: their detect thread runs until onDestroy. */
+    static final List<ActivityController<?>> forms = new ArrayList<>();
+
     private PrinterTestSupport() {
     }
 
@@ -26,5 +45,94 @@ public final class PrinterTestSupport {
         ZKCService.printed.clear();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZKCService.class),
                 Robolectric.setupService(ZKCService.class).onBind(null));
+    }
+
+    /** Home drawer → Settings → Printers. */
+    static Activity printerList(Activity home) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        Activity settings = AppTestBase.launch(AppTestBase.nextStarted(home));
+        settings.findViewById(R.id.llayPrinter).performClick();
+        return AppTestBase.launch(AppTestBase.nextStarted(settings));
+    }
+
+    /** The printer form the intent names, destroyed by destroyForms(). */
+    static Activity form(Intent intent) {
+        ActivityController<?> c = Robolectric.buildActivity(PrinterSettingsActivity.class, intent).setup();
+        forms.add(c);
+        return c.get();
+    }
+
+    static void destroyForms() {
+        for (ActivityController<?> c : forms) c.pause().stop().destroy();
+        forms.clear();
+        PrinterBaseActivity.mIzkcService = null;
+    }
+
+    /** From the printer list, adds a printer on the interface (radio id) at the address; returns the list shown after saving. */
+    static Activity addPrinter(Activity list, String name, int iface, String address) {
+        list.findViewById(R.id.fabAddPrinter).performClick();
+        Activity form = form(AppTestBase.nextStarted(list));
+        AppTestBase.type(form, R.id.etPrinterName, name);
+        form.findViewById(iface).performClick();
+        if (address != null) AppTestBase.type(form, R.id.etInput, address);
+        form.findViewById(R.id.rbThreeInch).performClick();
+        form.findViewById(R.id.btnSave).performClick();
+        return AppTestBase.launch(AppTestBase.nextStarted(form));
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text, or null. */
+    static View row(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return v.getParent() instanceof RecyclerView ? v : null;
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View r = row(((ViewGroup) root).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    /** Waits for the activity's row that shows the text and returns it. */
+    static View waitRow(Activity a, String text) {
+        View[] r = new View[1];
+        AppTestBase.waitFor("a row showing " + text, () -> (r[0] = row(a.getWindow().getDecorView(), text)) != null);
+        return r[0];
+    }
+
+    /** Taps the dashboard tile with the name and returns the screen it opens. */
+    static Activity tile(Activity home, String name) {
+        waitRow(home, name).performClick();
+        return AppTestBase.launch(AppTestBase.nextStarted(home));
+    }
+
+    /**
+     * Like AppTestBase.atHome, on the free ultimate plan (the only one with the exchange and note
+     * tiles); setup, when given, gets a session token of the owner before the app logs in.
+     */
+    static Activity home(java.util.function.Consumer<String> setup) {
+        String name = AppTestBase.unique("owner");
+        JsonObject u = AppTestBase.post("register", "{\"user_name\":\"" + name + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
+                + "\"last_name\":\"Lee\",\"email\":\"" + name + "@example.com\",\"mobile\":\"5550100\",\"country_code\":\"1\"}", null);
+        AppTestBase.openLastVerifyLink();
+        AppTestBase.post("insert_setting", "{\"tuser_id\":" + u.getAsJsonObject("data").get("tuser_id").getAsInt()
+                + ",\"plan_type\":\"ultimate\",\"subscription_type\":\"free\"}", null);
+        String login = "{\"user_name\":\"" + name + "\",\"password\":\"secret1\"}";
+        if (setup != null) {
+            String token = AppTestBase.post("login", login, null).getAsJsonObject("data").get("session").getAsString();
+            setup.accept(token);
+            AppTestBase.post("logout", "{}", token);
+        }
+        Activity sync = AppTestBase.launch(AppTestBase.loginThroughScreens(name, "secret1"));
+        Activity shop = AppTestBase.launch(AppTestBase.nextStarted(sync));
+        AppTestBase.type(shop, R.id.etShopName, "Corner Shop");
+        AppTestBase.type(shop, R.id.etBranchName, "Main");
+        AppTestBase.type(shop, R.id.etBranchCode, "MB");
+        AppTestBase.type(shop, R.id.etBranchAddress, "1 High Street");
+        AppTestBase.type(shop, R.id.etBranchNumber1, "5550101");
+        shop.findViewById(R.id.fabSubmit).performClick();
+        return AppTestBase.launch(AppTestBase.nextStarted(shop));
     }
 }
