@@ -195,7 +195,7 @@ public class ContentBranchAddUpdateBindingImpl extends ContentBranchAddUpdateBin
             // A listener is added on every branch rebind, and listeners from earlier passes are
             // not removed here.
             this.etBranchAddress.addTextChangedListener(branchOnBranchAddressChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etBranchCode, branchBranchName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etBranchCode, branch != null ? branch.getBranch_code() : null);
             this.etBranchCode.addTextChangedListener(branchOnBranchCodeChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etBranchName, branchBranchName);
             this.etBranchName.addTextChangedListener(branchOnBranchNameChanged);
