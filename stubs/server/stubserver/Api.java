@@ -524,7 +524,9 @@ final class Api {
         res.add("users", users);
         for (String k : FIXED) {
             JsonArray a = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray(k)) if (s(e.getAsJsonObject(), "updated_at").compareTo(since) >= 0) a.add(e);
+            for (JsonElement e : data.getAsJsonArray(k)) if (s(e.getAsJsonObject(), "updated_at").compareTo(since) >= 0) a.add(e.deepCopy());
+            // the app keeps departments per account
+            if (k.equals("departments")) for (JsonElement e : a) e.getAsJsonObject().addProperty("tuser_id", t);
             res.add(k, a);
         }
         res.addProperty("last_sync_date", db.now());
