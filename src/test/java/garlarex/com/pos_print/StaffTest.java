@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import garlarex.com.pos_print.Activities.LoginActivity;
 import garlarex.com.pos_print.Activities.SyncActivity;
@@ -15,6 +16,7 @@ import garlarex.com.pos_print.Utils.SessionUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Branches, floors, tables and users through their screens, and a user's password set by the admin. */
 public class StaffTest extends MasterDataBase {
@@ -39,6 +41,7 @@ public class StaffTest extends MasterDataBase {
     @Test
     public void floorAddEditDelete() {
         Activity add = submit(tap(atHomeUltimate(), "Floors"), R.id.fabAddFloor);
+        assertTrue(texts(add).contains("Add floor"));
         addFloor(add, "Ground");
         Activity edit = tap(nextScreen(add), "Ground");
         type(edit, R.id.etFloorName, "Terrace");
@@ -89,8 +92,15 @@ public class StaffTest extends MasterDataBase {
         Activity add = submit(tap(atHome(), "Users"), R.id.fabAddUser);
         // the free basic plan allows the roles 1 to 3 only
         assertEquals(3, ((AutoCompleteTextView) add.findViewById(R.id.atvRole)).getAdapter().getCount());
-        addUser(add, unique("Kim"), "first1");
-        Activity edit = tap(nextScreen(add), "Kim Lee");
+        String name = unique("Kim");
+        addUser(add, name, "first1");
+        // user names stay unique
+        Activity again = submit(nextScreen(add), R.id.fabAddUser);
+        addUser(again, name, "other1");
+        waitFor("the server's answer", () -> "User name already exists".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+        again.onBackPressed();
+        Activity edit = tap(nextScreen(again), "Kim Lee");
         assertEquals("Billing", ((TextView) edit.findViewById(R.id.atvDept)).getText().toString());
         type(edit, R.id.etLastName, "Park");
         Activity l = delete(tap(submit(edit, R.id.fabSubmit), "Kim Park"));

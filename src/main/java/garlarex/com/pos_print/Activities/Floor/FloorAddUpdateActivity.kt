@@ -121,14 +121,10 @@ class FloorAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    /**
-     * Runs after floor is replaced by a new FloorDetails in ADD mode, so floor is never null here
-     * and the update title is always chosen.
-     */
     private fun toolbarSetup() {
         (findViewById<View>(R.id.toolbar) as Toolbar).setNavigationIcon(R.drawable.ic_back)
 
-        if (floor == null)
+        if (type === FloorService.Type.ADD)
             (findViewById<View>(R.id.toolbar) as Toolbar).title = getString(R.string.title_activity_floor_add)
         else
             (findViewById<View>(R.id.toolbar) as Toolbar).title = getString(R.string.title_activity_floor_update)
