@@ -527,7 +527,7 @@ class ShopUpdateActivity : AppCompatActivity(), View.OnClickListener, Permission
                             if (!rootPath.exists()) {
                                 rootPath.mkdirs()
                             }
-                            val myDir = File(rootPath, "offers")
+                            val myDir = File(rootPath, "shops")
                             if (!myDir.exists()) {
                                 myDir.mkdirs()
                             }
