@@ -53,7 +53,7 @@ open class LocalizationActivity : AppCompatActivity(), OnLocaleChangedListener {
                 .getString(KEY_LANGUAGE, Locale.getDefault().language) ?: Locale.getDefault().language
 
         fun wrap(context: Context): Context {
-            val locale = Locale(getLanguage(context))
+            val locale = Locale(getLanguage(context), Locale.getDefault().country)
             Locale.setDefault(locale)
             val config = Configuration(context.resources.configuration)
             config.setLocale(locale)
