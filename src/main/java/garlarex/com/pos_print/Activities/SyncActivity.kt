@@ -258,7 +258,7 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
             if (settings!!.floor_selection == ConfigUtil.FloorNeed.YES) {
                 if (userDetails.role_id == 4) {
                     val floor_id = SessionUtil().getCurrentFloorId(this)
-                    if (floor_id != 0) {
+                    if (floor_id == 0) {
                         startActivity(Intent(this, SelectFloorActivity::class.java))
                         finish()
                     } else {
@@ -770,7 +770,7 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
                 if (settings!!.floor_selection == ConfigUtil.FloorNeed.YES) {
                     if (userDetails.role_id == 4) {
                         val floor_id = SessionUtil().getCurrentFloorId(context)
-                        if (floor_id != 0) {
+                        if (floor_id == 0) {
                             val i = Intent(context, SelectFloorActivity::class.java)
                             context.startActivity(i)
                             context.finish()
