@@ -147,21 +147,29 @@ public class AccountJobsTest extends AppTestBase {
         String[] acc = newAccount(true);
         loginThroughScreens(acc[0], acc[1]);
         server.advanceDays(31);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog d = expiredDialog();
-        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
-        d.findViewById(R.id.ibtnClose).performClick();
-        assertFalse(d.isShowing());
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Dialog d = expiredDialog();
+            assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+            d.findViewById(R.id.ibtnClose).performClick();
+            assertFalse(d.isShowing());
+        } finally {
+            server.advanceDays(-31);
+        }
     }
 
     @Test
     public void expiredAccountCannotLogIn() {
         String[] acc = newAccount(true);
         server.advanceDays(31);
-        Activity login = toLogin();
-        logIn(login, acc[0], acc[1]);
-        expiredDialog();
-        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        try {
+            Activity login = toLogin();
+            logIn(login, acc[0], acc[1]);
+            expiredDialog();
+            assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        } finally {
+            server.advanceDays(-31);
+        }
     }
 
     @Test
