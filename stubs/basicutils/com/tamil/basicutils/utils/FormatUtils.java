@@ -1,6 +1,8 @@
 // Stand-in for com.tamil.basicutils (not served by any registry): number and date formats, text helpers.
 package com.tamil.basicutils.utils;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Currency;
@@ -12,7 +14,8 @@ public class FormatUtils {
 
     public static FormatUtils getInstance() { return INSTANCE; }
 
-    public NumberFormat getCurrencyFormat() { return NumberFormat.getCurrencyInstance(); }
+    /** A plain amount ("1234.50"): callers parse what it writes back with toDouble(). */
+    public NumberFormat getCurrencyFormat() { return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)); }
 
     public NumberFormat getCurrencyFormat(String currencyCode) {
         NumberFormat f = NumberFormat.getCurrencyInstance();

@@ -182,7 +182,7 @@ class CounterSalePadFrag : Fragment(), SalePadListAdapter.SalePadListListener, S
         var item: Products? = dbAccess.getProductsByBarCode(bar_code, user.tuser_id)
         dbAccess.close()
         if (item != null) {
-            addItemToCart(item!!)
+            onProductSelected(item)
         } else {
             Toast.makeText(activity, resources.getString(R.string.no_product), Toast.LENGTH_SHORT).show()
         }

@@ -74,7 +74,7 @@ class DeliverySaleActivity : AppCompatActivity() {
                     putString("delivery_status",status)
                     // The same saleOrder instance is passed to every page, so all tabs share one
                     // set of filters and differ only by delivery_status.
-                    putParcelable("sale_order",saleOrder)
+                    putParcelable("sale_order",this@DeliverySaleActivity.saleOrder)
                 }
             })
         }

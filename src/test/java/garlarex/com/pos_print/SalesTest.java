@@ -1,0 +1,424 @@
+package garlarex.com.pos_print;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Timer;
+
+import garlarex.com.pos_print.Services.SaleOrderSyncService;
+import garlarex.com.pos_print.Utils.SessionUtil;
+import garlarex.com.pos_print.api.model.SaleOrder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Counter sale, checkout, receipt and upload (issue 10); sale orders, payments, deliveries, close of day (issue 11). */
+public class SalesTest extends AppTestBase {
+
+    /** The app's session, for reading back what reached the server. */
+    private String token;
+    private int owner, branch, product;
+
+    /** Server-side setup done as the owner before the app logs in. */
+    private interface Setup {
+        void run(String token);
+    }
+
+    /**
+     * A free (or, with a promo code, professional) account whose shop, main branch and the product Tea
+     * (2.50, barcode 111, category Drinks) exist on the server before the app logs in; returns the home screen.
+     */
+    private Activity home(boolean professional, Setup setup) {
+        String[] acc = newAccount(true);
+        String login = "{\"user_name\":\"" + acc[0] + "\",\"password\":\"secret1\"}";
+        JsonObject me = post("login", login, null).getAsJsonObject("data");
+        owner = me.get("user_id").getAsInt();
+        if (professional) {
+            String code = unique("PROMO");
+            server.addPromoCode(code, "USD", 1000);
+            int promo = post("get_check_promo_code", "{\"promo_code\":\"" + code + "\"}", null).getAsJsonObject("data").get("promo_id").getAsInt();
+            post("insert_customer_payment", "{\"tuser_id\":" + owner + ",\"plan_type\":\"professional\",\"extension_days\":30,\"promo_id\":" + promo + "}", null);
+            me = post("login", login, null).getAsJsonObject("data");
+        }
+        String t = me.get("session").getAsString();
+        branch = post("insert_shop_main_branch", "{\"shop_name\":\"Corner Shop\",\"branch_name\":\"Main\",\"branch_code\":\"MB\","
+                + "\"branch_address\":\"1 High Street\",\"branch_number1\":\"5550101\"}", t)
+                .getAsJsonObject("data").getAsJsonObject("main_branch").get("branch_id").getAsInt();
+        JsonObject cat = post("insert_category", "{\"cat_name\":\"Drinks\"}", t).getAsJsonObject("data");
+        int scat = cat.getAsJsonArray("sub_categories").get(0).getAsJsonObject().get("scat_id").getAsInt();
+        product = post("insert_product", "{\"product_name\":\"Tea\",\"cat_id\":" + cat.get("cat_id") + ",\"scat_id\":" + scat
+                + ",\"unit_id\":1,\"weight\":1,\"selling_price\":2.5,\"purchased_price\":1,\"mrp_price\":3,\"bardcode_number\":\"111\"}", t)
+                .getAsJsonObject("data").get("product_id").getAsInt();
+        if (setup != null) setup.run(t);
+        post("logout", "{}", t);
+        Activity sync = launch(loginThroughScreens(acc[0], acc[1]));
+        Activity home = launch(nextStarted(sync));
+        token = new SessionUtil().getUserDetails(home).getSession();
+        waitFor("dashboard tiles", () -> texts(home).contains("Counter Sale"));
+        return home;
+    }
+
+    /** A finished order of two Teas (5.00) as the app uploads it; paid in cash when paid. */
+    private String order(String receipt, String type, boolean paid) {
+        return "{\"receipt_id\":\"" + receipt + "\",\"user_id\":" + owner + ",\"branch_id\":" + branch + ",\"order_type\":\"" + type
+                + "\",\"order_status\":\"" + (paid ? "completed" : "pending") + "\",\"payment_status\":\"" + (paid ? "paid" : "unpaid")
+                + "\",\"delivery_status\":\"pending\",\"active\":1,\"gross_amount\":5,\"net_amount\":5,\"sale_order_items\":[{\"product_id\":"
+                + product + ",\"product_name\":\"Tea\",\"quantity\":2,\"selling_price\":2.5,\"weight\":1,\"unit_id\":1}],\"payment_details\":["
+                + (paid ? "{\"payment_type\":\"cash\",\"payment_amount\":5}" : "") + "]}";
+    }
+
+    private JsonObject serverOrder(int active) {
+        JsonArray a = post("get_sale_order_all", "{\"active\":" + active + "}", token).getAsJsonArray("data");
+        return a.size() == 0 ? null : a.get(0).getAsJsonObject();
+    }
+
+    /** From the Counter Sale tile to the counter sale screen, tapping Tea so often, then showing the cart. */
+    private Activity counterSale(Activity home, int teas) {
+        Activity pending = launch(tile(home, "Counter Sale"));
+        Activity sale = launch(nextStarted(pending));
+        waitFor("the product grid", () -> texts(sale).contains("Tea"));
+        for (int i = 0; i < teas; i++) tap(sale, "Tea");
+        sale.findViewById(R.id.fabCheckout).performClick();
+        return sale;
+    }
+
+    private static Activity checkout(Activity sale) {
+        sale.findViewById(R.id.llayCheckOut1).performClick();
+        return launch(nextStarted(sale));
+    }
+
+    // ---- issue 10 ----
+
+    @Test
+    public void counterSaleIsPaidShownAndUploaded() throws Exception {
+        Activity home = home(false, null);
+        Activity sale = counterSale(home, 2);
+        waitFor("the cart", () -> texts(sale).contains("₹5.00") && texts(sale).contains("2"));
+        Activity checkout = checkout(sale);
+        assertTrue(texts(checkout).contains("₹5.00"));
+        checkout.findViewById(R.id.cvAddPayment).performClick();
+        find("llayCash").performClick();
+        Dialog cash = ShadowDialog.getLatestDialog();
+        assertEquals("5.00", ((TextView) cash.findViewById(R.id.etAmount)).getText().toString());
+        cash.findViewById(R.id.btnPay).performClick();
+        Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        Activity receipt = launch(nextStarted(checkout));
+        String receiptId = "MB" + owner + "1-1";
+        assertTrue(texts(receipt).toString(), texts(receipt).toString().contains("#" + receiptId));
+        receipt.findViewById(R.id.fabPrint).performClick();
+        assertEquals(receipt.getString(R.string.no_printer), ShadowToast.getTextOfLatestToast());
+
+        Intent started = Shadows.shadowOf(home).getNextStartedService();
+        assertEquals(SaleOrderSyncService.class.getName(), started.getComponent().getClassName());
+        ServiceController<SaleOrderSyncService> service = Robolectric.buildService(SaleOrderSyncService.class, started).create().startCommand(0, 1);
+        try {
+            waitFor("the order on the server", () -> serverOrder(1) != null);
+        } finally {
+            Field timer = SaleOrderSyncService.class.getDeclaredField("mTimer");
+            timer.setAccessible(true);
+            ((Timer) timer.get(service.get())).cancel();
+        }
+        JsonObject order = serverOrder(1);
+        assertEquals(receiptId, order.get("receipt_id").getAsString());
+        assertEquals("paid", order.get("payment_status").getAsString());
+        assertEquals(5.0, order.get("net_amount").getAsDouble(), 0.001);
+        assertEquals(2.0, order.getAsJsonArray("sale_order_items").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
+        assertEquals("cash", order.getAsJsonArray("payment_details").get(0).getAsJsonObject().get("payment_type").getAsString());
+    }
+
+    @Test
+    public void unpaidCheckoutNeedsACustomer() {
+        Activity checkout = checkout(counterSale(home(false, null), 1));
+        Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(checkout.getString(R.string.error_customer_missing), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(checkout).getNextStartedActivity());
+
+        checkout.findViewById(R.id.ibtnAddCustomer).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.etCustomerName)).setText("Bea Cole");
+        ((TextView) add.findViewById(R.id.etMobile)).setText("5550123");
+        ((TextView) add.findViewById(R.id.etAddress)).setText("2 Low Road");
+        add.findViewById(R.id.btnAdd).performClick();
+        waitFor("the customer saved", () -> !add.isShowing());
+        assertEquals("Bea Cole", ((TextView) checkout.findViewById(R.id.atvCustomer)).getText().toString());
+        Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        SaleOrder order = nextStarted(checkout).getParcelableExtra("sale_order");
+        assertEquals("unpaid", order.getPayment_status());
+        assertEquals("home_delivery", order.getOrder_type());
+        JsonArray customers = post("get_sync", "{}", token).getAsJsonArray("customers");
+        assertEquals(order.getCustomer_id(), customers.get(0).getAsJsonObject().get("customer_id").getAsInt());
+        assertEquals("Bea Cole", customers.get(0).getAsJsonObject().get("customer_name").getAsString());
+    }
+
+    @Test
+    public void scannedBarcodeAddsItsProductAndAnUnknownOneNothing() {
+        Activity sale = counterSale(home(false, null), 0);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        try {
+            System.setProperty("pos.barcode", "999");
+            sale.findViewById(R.id.ibtnBarCodeScan).performClick();
+            waitFor("the scan", () -> sale.getString(R.string.no_product).equals(ShadowToast.getTextOfLatestToast()));
+            System.setProperty("pos.barcode", "111");
+            sale.findViewById(R.id.ibtnBarCodeScan).performClick();
+            waitFor("Tea in the cart", () -> texts(sale).contains("₹2.50"));
+        } finally {
+            System.clearProperty("pos.barcode");
+        }
+    }
+
+    // ---- issue 11 ----
+
+    @Test
+    public void saleOrdersAreListedAndFiltered() {
+        Activity home = home(false, t -> post("sale_order_sync", "[" + order("MB9-1", "take_away", true) + "," + order("MB9-2", "home_delivery", false) + "]", t));
+        Activity list = launch(tile(home, "Sale Orders"));
+        waitFor("both orders", () -> texts(list).contains("MB9-1") && texts(list).contains("MB9-2"));
+        Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
+        ShadowActivity.IntentForResult toFilter = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        Activity filter = launch(toFilter.intent);
+        filter.findViewById(R.id.llayOrderType).performClick();
+        ShadowActivity.IntentForResult toInner = Shadows.shadowOf(filter).getNextStartedActivityForResult();
+        Activity inner = launch(toInner.intent);
+        waitFor("the order types", () -> texts(inner).contains("Home Delivery"));
+        tap(inner, "Home Delivery");
+        returnResult(inner, filter, toInner);
+        assertTrue(texts(filter).contains("Home_delivery"));
+        filter.findViewById(R.id.btnApply).performClick();
+        returnResult(filter, list, toFilter);
+        waitFor("only the home delivery", () -> !texts(list).contains("MB9-1") && texts(list).contains("MB9-2"));
+    }
+
+    @Test
+    public void orderIsVoidedAndRestored() {
+        Activity home = home(false, t -> post("sale_order_sync", "[" + order("MB9-1", "take_away", true) + "]", t));
+        Activity list = launch(tile(home, "Sale Orders"));
+        waitFor("the order", () -> texts(list).contains("MB9-1"));
+        tap(list, "MB9-1");
+        Activity details = launch(nextStarted(list));
+        assertTrue(texts(details).contains("₹5.00") || texts(details).contains("5.00"));
+        details.findViewById(R.id.fabVoid).performClick();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor("the void on the server", () -> serverOrder(0) != null && serverOrder(1) == null);
+
+        Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
+        ShadowActivity.IntentForResult toFilter = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        Activity filter = launch(toFilter.intent);
+        filter.findViewById(R.id.cbActiveOrders).performClick();
+        filter.findViewById(R.id.btnApply).performClick();
+        returnResult(filter, list, toFilter);
+        waitFor("the void order", () -> texts(list).contains("MB9-1"));
+        tap(list, "MB9-1");
+        Activity voided = launch(nextStarted(list));
+        assertEquals(View.GONE, voided.findViewById(R.id.fabVoid).getVisibility());
+        voided.findViewById(R.id.fabRestore).performClick();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor("the restore on the server", () -> serverOrder(1) != null);
+    }
+
+    @Test
+    public void laterPaymentRefusesABadCardAndAShortTotal() {
+        Activity home = home(false, t -> post("sale_order_sync", "[" + order("MB9-2", "home_delivery", false) + "]", t));
+        Activity list = launch(tile(home, "Sale Orders"));
+        waitFor("the order", () -> texts(list).contains("MB9-2"));
+        View row = findText(list.getWindow().getDecorView(), "MB9-2");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ivPay).performClick();
+        Activity pay = launch(nextStarted(list));
+
+        pay.findViewById(R.id.llayCard).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((TextView) card.findViewById(R.id.etAmount)).setText("3");
+        TextView number = card.findViewById(R.id.etCardNumber);
+        number.setText("123");
+        card.findViewById(R.id.btnPay).performClick();
+        assertEquals(pay.getString(R.string.err_invalid_card_number), String.valueOf(number.getError()));
+        assertTrue(card.isShowing());
+        number.setText("1234");
+        card.findViewById(R.id.btnPay).performClick();
+        assertFalse(card.isShowing());
+        pay.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(pay.getString(R.string.payment_not_done), ShadowToast.getTextOfLatestToast());
+
+        pay.findViewById(R.id.llayCash).performClick();
+        Dialog cash = ShadowDialog.getLatestDialog();
+        assertEquals("2.00", ((TextView) cash.findViewById(R.id.etAmount)).getText().toString());
+        cash.findViewById(R.id.btnPay).performClick();
+        pay.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the payment on the server", () -> "paid".equals(serverOrder(1).get("payment_status").getAsString()));
+        assertEquals(2, serverOrder(1).getAsJsonArray("payment_details").size());
+    }
+
+    @Test
+    public void deliveryStatusChangesAndADeliveryPersonIsAssigned() {
+        int[] rider = new int[1];
+        Activity home = home(true, t -> {
+            post("sale_order_sync", "[" + order("MB9-2", "home_delivery", false) + "]", t);
+            rider[0] = post("create_user", "{\"user_name\":\"" + unique("rider") + "\",\"password\":\"secret2\",\"first_name\":\"Dan\","
+                    + "\"last_name\":\"Rider\",\"role_id\":6,\"branch_id\":" + branch + "}", t).getAsJsonObject("data").get("user_id").getAsInt();
+        });
+        Activity deliveries = launch(tile(home, "Delivery Pending"));
+        waitFor("the pending delivery", () -> texts(deliveries).contains("MB9-2"));
+        View row = findText(deliveries.getWindow().getDecorView(), "MB9-2");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ivDelivery).performClick();
+        pick(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.atvDeliveryStatus), 1);
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor("the status on the server", () -> "on_the_way".equals(serverOrder(1).get("delivery_status").getAsString()));
+
+        Activity list = launch(tile(home, "Sale Orders"));
+        waitFor("the order", () -> texts(list).contains("MB9-2"));
+        row = findText(list.getWindow().getDecorView(), "MB9-2");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ivDelivery).performClick();
+        pick(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.atvDeliveryPerson), 0);
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor("the rider on the server", () -> serverOrder(1).get("delivery_person").getAsInt() == rider[0]);
+    }
+
+    @Test
+    public void cashAtStartCountsInTheCloseOfDay() {
+        Activity home = home(false, t -> post("sale_order_sync", "[" + order("MB9-1", "take_away", true) + "]", t));
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_settings, 0);
+        Activity settings = launch(nextStarted(home));
+        settings.findViewById(R.id.llayCashStart).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.etAmount)).setText("");
+        ok(dialog);
+        assertEquals("0.00", ((TextView) settings.findViewById(R.id.tvCashStart)).getText().toString());
+        settings.findViewById(R.id.llayCashStart).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.etAmount)).setText("250");
+        ok(dialog);
+        assertEquals("250.00", ((TextView) settings.findViewById(R.id.tvCashStart)).getText().toString());
+
+        Activity close = launch(tile(home, "Close Sale"));
+        waitFor("the day's totals", () -> texts(close).contains("255.00"));
+        assertTrue(texts(close).toString(), texts(close).containsAll(java.util.Arrays.asList("5.00", "250.00", "Cash")));
+        close.findViewById(R.id.fabCloseSale).performClick();
+        waitFor("the close", () -> close.getString(R.string.close_sale_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, post("get_pre_close_sale", "{}", token).getAsJsonArray("data").size());
+    }
+
+    // ---- helpers ----
+
+    /** Taps the dashboard tile with this name; returns the screen it opens. */
+    private static Intent tile(Activity home, String name) {
+        tap(home, name);
+        return nextStarted(home);
+    }
+
+    /** Clicks the nearest clickable ancestor of the visible text (a list row or a button). */
+    private static void tap(Activity a, String text) {
+        View v = findText(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text + " in " + texts(a), v);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        waitFor("the tap", () -> true);
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Opens the field's drop-down and picks the entry at the position, as a finger would. */
+    private static void pick(AutoCompleteTextView field, int position) {
+        field.performClick();
+        waitFor("the drop-down", field::isPopupShowing);
+        ListView list = (ListView) find(ListView.class);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Presses the dialog's positive button; its handler runs from the main looper. */
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the finished screen's result back to the one that started it for a result. */
+    private static void returnResult(Activity done, Activity caller, ShadowActivity.IntentForResult request) {
+        assertTrue(done.isFinishing());
+        Shadows.shadowOf(caller).receiveResult(request.intent, Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+        waitFor("the result", () -> true);
+    }
+
+    /** The view with the given id name in the newest window (dialogs and popups included). */
+    private static View find(String idName) {
+        Context app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : windows()) {
+            View f = root.findViewById(id);
+            if (f != null) return f;
+        }
+        throw new AssertionError("no view " + idName);
+    }
+
+    private static View find(Class<?> type) {
+        for (View root : windows()) {
+            View f = findType(root, type);
+            if (f != null) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findType(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Window roots, newest first. */
+    private static List<View> windows() {
+        List<View> views = new java.util.ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews());
+        java.util.Collections.reverse(views);
+        return views;
+    }
+}
