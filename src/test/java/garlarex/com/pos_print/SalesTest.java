@@ -139,6 +139,20 @@ public class SalesTest extends AppTestBase {
         assertTrue(texts(receipt).toString(), texts(receipt).toString().contains("#" + receiptId));
         receipt.findViewById(R.id.fabPrint).performClick();
         assertEquals(receipt.getString(R.string.no_printer), ShadowToast.getTextOfLatestToast());
+        receipt.findViewById(R.id.fabSms).performClick();
+        ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etMobile)).setText("5550123");
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        Intent sms = nextStarted(receipt);
+        assertEquals("smsto:5550123", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains(receiptId));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        receipt.findViewById(R.id.fabMail).performClick();
+        ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etEmail)).setText("bea@example.com");
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        Intent mail = nextStarted(receipt);
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals("bea@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
 
         Intent started = Shadows.shadowOf(home).getNextStartedService();
         assertEquals(SaleOrderSyncService.class.getName(), started.getComponent().getClassName());
@@ -156,6 +170,22 @@ public class SalesTest extends AppTestBase {
         assertEquals(5.0, order.get("net_amount").getAsDouble(), 0.001);
         assertEquals(2.0, order.getAsJsonArray("sale_order_items").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
         assertEquals("cash", order.getAsJsonArray("payment_details").get(0).getAsJsonObject().get("payment_type").getAsString());
+    }
+
+    @Test
+    public void checkoutAddsTaxTakesDiscountAndRoundsOff() {
+        Activity checkout = checkout(counterSale(home(false, t -> post("insert_tax", "{\"tax_name\":\"VAT\",\"tax_percent\":10}", t)), 2));
+        pick(checkout.findViewById(R.id.atvTax), 0);
+        checkout.findViewById(R.id.ibtnAddDiscount).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.etAmount)).setText("20");
+        pick(dialog.findViewById(R.id.atvDiscountType), 0);
+        ok(dialog);
+        assertEquals("₹0.50", ((TextView) checkout.findViewById(R.id.tvTax)).getText().toString());
+        assertEquals("₹1.00", ((TextView) checkout.findViewById(R.id.tvDiscount)).getText().toString());
+        assertEquals("₹4.50", ((TextView) checkout.findViewById(R.id.tvNetAmount)).getText().toString());
+        ((TextView) checkout.findViewById(R.id.etRoundOff)).setText("0.5");
+        assertEquals("₹5.00", ((TextView) checkout.findViewById(R.id.tvNetAmount)).getText().toString());
     }
 
     @Test
@@ -200,6 +230,56 @@ public class SalesTest extends AppTestBase {
         } finally {
             System.clearProperty("pos.barcode");
         }
+    }
+
+    @Test
+    public void searchedProductIsCountedRepricedAndRemoved() {
+        Activity sale = counterSale(home(false, null), 0);
+        AutoCompleteTextView search = sale.findViewById(R.id.atvSearchProduct);
+        search.setText("te");
+        waitFor("the suggestion", () -> search.getAdapter().getCount() == 1);
+        search.getAdapter().getView(0, null, (ViewGroup) search.getParent()).performClick();
+        waitFor("the cart line", () -> texts(sale).contains("₹2.50"));
+        row(sale, "Tea").findViewById(R.id.ibtnPlus).performClick();
+        waitFor("two Teas", () -> texts(sale).contains("₹5.00"));
+        row(sale, "Tea").findViewById(R.id.tvQuantity).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.etQuantity)).setText("3");
+        ok(dialog);
+        waitFor("three Teas", () -> texts(sale).contains("₹7.50"));
+        row(sale, "Tea").findViewById(R.id.tvTotalAmount).performLongClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView price = dialog.findViewById(R.id.etSellingPrice);
+        price.setText("0");
+        ok(dialog);
+        assertEquals(sale.getString(R.string.field_required_error), String.valueOf(price.getError()));
+        assertTrue(texts(sale).contains("₹7.50"));
+        row(sale, "Tea").findViewById(R.id.tvTotalAmount).performLongClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.etSellingPrice)).setText("2");
+        ok(dialog);
+        waitFor("the new price", () -> texts(sale).contains("₹6.00"));
+        row(sale, "Tea").findViewById(R.id.tvQuantity).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.etQuantity)).setText("0");
+        ok(dialog);
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor("an empty cart", () -> !texts(sale).contains("Tea") && texts(sale).contains("₹0.00"));
+    }
+
+    @Test
+    public void heldOrderIsResumedFromThePendingList() {
+        Activity home = home(false, null);
+        Activity sale = counterSale(home, 1);
+        sale.onBackPressed();
+        sale.onBackPressed();
+        assertTrue(sale.isFinishing());
+        Activity pending = launch(tile(home, "Counter Sale"));
+        waitFor("the held order", () -> texts(pending).contains("₹2.50"));
+        tap(pending, "₹2.50");
+        Activity resumed = launch(nextStarted(pending));
+        resumed.findViewById(R.id.fabCheckout).performClick();
+        waitFor("the held cart", () -> texts(resumed).contains("Tea") && texts(resumed).contains("₹2.50"));
     }
 
     // ---- issue 11 ----
@@ -256,9 +336,7 @@ public class SalesTest extends AppTestBase {
         Activity home = home(false, t -> post("sale_order_sync", "[" + order("MB9-2", "home_delivery", false) + "]", t));
         Activity list = launch(tile(home, "Sale Orders"));
         waitFor("the order", () -> texts(list).contains("MB9-2"));
-        View row = findText(list.getWindow().getDecorView(), "MB9-2");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ivPay).performClick();
+        row(list, "MB9-2").findViewById(R.id.ivPay).performClick();
         Activity pay = launch(nextStarted(list));
 
         pay.findViewById(R.id.llayCard).performClick();
@@ -294,18 +372,14 @@ public class SalesTest extends AppTestBase {
         });
         Activity deliveries = launch(tile(home, "Delivery Pending"));
         waitFor("the pending delivery", () -> texts(deliveries).contains("MB9-2"));
-        View row = findText(deliveries.getWindow().getDecorView(), "MB9-2");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ivDelivery).performClick();
+        row(deliveries, "MB9-2").findViewById(R.id.ivDelivery).performClick();
         pick(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.atvDeliveryStatus), 1);
         ok(ShadowAlertDialog.getLatestAlertDialog());
         waitFor("the status on the server", () -> "on_the_way".equals(serverOrder(1).get("delivery_status").getAsString()));
 
         Activity list = launch(tile(home, "Sale Orders"));
         waitFor("the order", () -> texts(list).contains("MB9-2"));
-        row = findText(list.getWindow().getDecorView(), "MB9-2");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ivDelivery).performClick();
+        row(list, "MB9-2").findViewById(R.id.ivDelivery).performClick();
         pick(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.atvDeliveryPerson), 0);
         ok(ShadowAlertDialog.getLatestAlertDialog());
         waitFor("the rider on the server", () -> serverOrder(1).get("delivery_person").getAsInt() == rider[0]);
@@ -362,6 +436,14 @@ public class SalesTest extends AppTestBase {
                 if (f != null) return f;
             }
         return null;
+    }
+
+    /** The list row showing the text. */
+    private static View row(Activity a, String text) {
+        View row = findText(a.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text + " in " + texts(a), row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
     }
 
     /** Opens the field's drop-down and picks the entry at the position, as a finger would. */
