@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Timer;
 
+import garlarex.com.pos_print.Activities.LoginActivity;
 import garlarex.com.pos_print.Services.SaleOrderSyncService;
 import garlarex.com.pos_print.Utils.SessionUtil;
 import garlarex.com.pos_print.api.model.SaleOrder;
@@ -130,25 +131,25 @@ public class SalesTest extends AppTestBase {
         checkout.findViewById(R.id.cvAddPayment).performClick();
         find("llayCash").performClick();
         Dialog cash = ShadowDialog.getLatestDialog();
-        assertEquals("5.00", ((TextView) cash.findViewById(R.id.etAmount)).getText().toString());
+        assertEquals("5.00", text(cash, R.id.etAmount));
         cash.findViewById(R.id.btnPay).performClick();
         Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(alert());
         Activity receipt = launch(nextStarted(checkout));
         String receiptId = "MB" + owner + "1-1";
         assertTrue(texts(receipt).toString(), texts(receipt).toString().contains("#" + receiptId));
         receipt.findViewById(R.id.fabPrint).performClick();
         assertEquals(receipt.getString(R.string.no_printer), ShadowToast.getTextOfLatestToast());
         receipt.findViewById(R.id.fabSms).performClick();
-        ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etMobile)).setText("5550123");
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        set(alert(), R.id.etMobile, "5550123");
+        ok(alert());
         Intent sms = nextStarted(receipt);
         assertEquals("smsto:5550123", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains(receiptId));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.fabMail).performClick();
-        ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etEmail)).setText("bea@example.com");
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        set(alert(), R.id.etEmail, "bea@example.com");
+        ok(alert());
         Intent mail = nextStarted(receipt);
         assertEquals("mailto:", mail.getDataString());
         assertEquals("bea@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -170,6 +171,10 @@ public class SalesTest extends AppTestBase {
         assertEquals(5.0, order.get("net_amount").getAsDouble(), 0.001);
         assertEquals(2.0, order.getAsJsonArray("sale_order_items").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
         assertEquals("cash", order.getAsJsonArray("payment_details").get(0).getAsJsonObject().get("payment_type").getAsString());
+        long answered = System.currentTimeMillis() + 500;
+        waitFor("the upload's answer", () -> System.currentTimeMillis() > answered);
+        home.findViewById(R.id.tvLogout).performClick();
+        assertEquals("logout waits for unsynced orders only", LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test
@@ -177,37 +182,37 @@ public class SalesTest extends AppTestBase {
         Activity checkout = checkout(counterSale(home(false, t -> post("insert_tax", "{\"tax_name\":\"VAT\",\"tax_percent\":10}", t)), 2));
         pick(checkout.findViewById(R.id.atvTax), 0);
         checkout.findViewById(R.id.ibtnAddDiscount).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dialog.findViewById(R.id.etAmount)).setText("20");
+        AlertDialog dialog = alert();
+        set(dialog, R.id.etAmount, "20");
         pick(dialog.findViewById(R.id.atvDiscountType), 0);
         ok(dialog);
-        assertEquals("₹0.50", ((TextView) checkout.findViewById(R.id.tvTax)).getText().toString());
-        assertEquals("₹1.00", ((TextView) checkout.findViewById(R.id.tvDiscount)).getText().toString());
-        assertEquals("₹4.50", ((TextView) checkout.findViewById(R.id.tvNetAmount)).getText().toString());
-        ((TextView) checkout.findViewById(R.id.etRoundOff)).setText("0.5");
-        assertEquals("₹5.00", ((TextView) checkout.findViewById(R.id.tvNetAmount)).getText().toString());
+        assertEquals("₹0.50", text(checkout, R.id.tvTax));
+        assertEquals("₹1.00", text(checkout, R.id.tvDiscount));
+        assertEquals("₹4.50", text(checkout, R.id.tvNetAmount));
+        set(checkout, R.id.etRoundOff, "0.5");
+        assertEquals("₹5.00", text(checkout, R.id.tvNetAmount));
     }
 
     @Test
     public void unpaidCheckoutNeedsACustomer() {
         Activity checkout = checkout(counterSale(home(false, null), 1));
         Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
-        ok(ShadowAlertDialog.getLatestAlertDialog());
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(alert());
+        ok(alert());
         assertEquals(checkout.getString(R.string.error_customer_missing), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(checkout).getNextStartedActivity());
 
         checkout.findViewById(R.id.ibtnAddCustomer).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
-        ((TextView) add.findViewById(R.id.etCustomerName)).setText("Bea Cole");
-        ((TextView) add.findViewById(R.id.etMobile)).setText("5550123");
-        ((TextView) add.findViewById(R.id.etAddress)).setText("2 Low Road");
+        set(add, R.id.etCustomerName, "Bea Cole");
+        set(add, R.id.etMobile, "5550123");
+        set(add, R.id.etAddress, "2 Low Road");
         add.findViewById(R.id.btnAdd).performClick();
         waitFor("the customer saved", () -> !add.isShowing());
-        assertEquals("Bea Cole", ((TextView) checkout.findViewById(R.id.atvCustomer)).getText().toString());
+        assertEquals("Bea Cole", text(checkout, R.id.atvCustomer));
         Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
-        ok(ShadowAlertDialog.getLatestAlertDialog());
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(alert());
+        ok(alert());
         SaleOrder order = nextStarted(checkout).getParcelableExtra("sale_order");
         assertEquals("unpaid", order.getPayment_status());
         assertEquals("home_delivery", order.getOrder_type());
@@ -243,27 +248,27 @@ public class SalesTest extends AppTestBase {
         row(sale, "Tea").findViewById(R.id.ibtnPlus).performClick();
         waitFor("two Teas", () -> texts(sale).contains("₹5.00"));
         row(sale, "Tea").findViewById(R.id.tvQuantity).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dialog.findViewById(R.id.etQuantity)).setText("3");
+        AlertDialog dialog = alert();
+        set(dialog, R.id.etQuantity, "3");
         ok(dialog);
         waitFor("three Teas", () -> texts(sale).contains("₹7.50"));
         row(sale, "Tea").findViewById(R.id.tvTotalAmount).performLongClick();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog = alert();
         TextView price = dialog.findViewById(R.id.etSellingPrice);
         price.setText("0");
         ok(dialog);
         assertEquals(sale.getString(R.string.field_required_error), String.valueOf(price.getError()));
         assertTrue(texts(sale).contains("₹7.50"));
         row(sale, "Tea").findViewById(R.id.tvTotalAmount).performLongClick();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dialog.findViewById(R.id.etSellingPrice)).setText("2");
+        dialog = alert();
+        set(dialog, R.id.etSellingPrice, "2");
         ok(dialog);
         waitFor("the new price", () -> texts(sale).contains("₹6.00"));
         row(sale, "Tea").findViewById(R.id.tvQuantity).performClick();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dialog.findViewById(R.id.etQuantity)).setText("0");
+        dialog = alert();
+        set(dialog, R.id.etQuantity, "0");
         ok(dialog);
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(alert());
         waitFor("an empty cart", () -> !texts(sale).contains("Tea") && texts(sale).contains("₹0.00"));
     }
 
@@ -289,18 +294,15 @@ public class SalesTest extends AppTestBase {
         Activity home = home(false, t -> post("sale_order_sync", "[" + order("MB9-1", "take_away", true) + "," + order("MB9-2", "home_delivery", false) + "]", t));
         Activity list = launch(tile(home, "Sale Orders"));
         waitFor("both orders", () -> texts(list).contains("MB9-1") && texts(list).contains("MB9-2"));
-        Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
-        ShadowActivity.IntentForResult toFilter = Shadows.shadowOf(list).getNextStartedActivityForResult();
-        Activity filter = launch(toFilter.intent);
-        filter.findViewById(R.id.llayOrderType).performClick();
-        ShadowActivity.IntentForResult toInner = Shadows.shadowOf(filter).getNextStartedActivityForResult();
-        Activity inner = launch(toInner.intent);
-        waitFor("the order types", () -> texts(inner).contains("Home Delivery"));
-        tap(inner, "Home Delivery");
-        returnResult(inner, filter, toInner);
-        assertTrue(texts(filter).contains("Home_delivery"));
-        filter.findViewById(R.id.btnApply).performClick();
-        returnResult(filter, list, toFilter);
+        filter(list, filter -> {
+            filter.findViewById(R.id.llayOrderType).performClick();
+            ShadowActivity.IntentForResult request = Shadows.shadowOf(filter).getNextStartedActivityForResult();
+            Activity inner = launch(request.intent);
+            waitFor("the order types", () -> texts(inner).contains("Home Delivery"));
+            tap(inner, "Home Delivery");
+            returnResult(inner, filter, request);
+            assertTrue(texts(filter).contains("Home_delivery"));
+        });
         waitFor("only the home delivery", () -> !texts(list).contains("MB9-1") && texts(list).contains("MB9-2"));
     }
 
@@ -311,23 +313,18 @@ public class SalesTest extends AppTestBase {
         waitFor("the order", () -> texts(list).contains("MB9-1"));
         tap(list, "MB9-1");
         Activity details = launch(nextStarted(list));
-        assertTrue(texts(details).contains("₹5.00") || texts(details).contains("5.00"));
+        assertTrue(texts(details).contains("5.00"));
         details.findViewById(R.id.fabVoid).performClick();
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(alert());
         waitFor("the void on the server", () -> serverOrder(0) != null && serverOrder(1) == null);
 
-        Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
-        ShadowActivity.IntentForResult toFilter = Shadows.shadowOf(list).getNextStartedActivityForResult();
-        Activity filter = launch(toFilter.intent);
-        filter.findViewById(R.id.cbActiveOrders).performClick();
-        filter.findViewById(R.id.btnApply).performClick();
-        returnResult(filter, list, toFilter);
+        filter(list, filter -> filter.findViewById(R.id.cbActiveOrders).performClick());
         waitFor("the void order", () -> texts(list).contains("MB9-1"));
         tap(list, "MB9-1");
         Activity voided = launch(nextStarted(list));
         assertEquals(View.GONE, voided.findViewById(R.id.fabVoid).getVisibility());
         voided.findViewById(R.id.fabRestore).performClick();
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        ok(alert());
         waitFor("the restore on the server", () -> serverOrder(1) != null);
     }
 
@@ -341,7 +338,7 @@ public class SalesTest extends AppTestBase {
 
         pay.findViewById(R.id.llayCard).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
-        ((TextView) card.findViewById(R.id.etAmount)).setText("3");
+        set(card, R.id.etAmount, "3");
         TextView number = card.findViewById(R.id.etCardNumber);
         number.setText("123");
         card.findViewById(R.id.btnPay).performClick();
@@ -355,7 +352,7 @@ public class SalesTest extends AppTestBase {
 
         pay.findViewById(R.id.llayCash).performClick();
         Dialog cash = ShadowDialog.getLatestDialog();
-        assertEquals("2.00", ((TextView) cash.findViewById(R.id.etAmount)).getText().toString());
+        assertEquals("2.00", text(cash, R.id.etAmount));
         cash.findViewById(R.id.btnPay).performClick();
         pay.findViewById(R.id.btnConfirm).performClick();
         waitFor("the payment on the server", () -> "paid".equals(serverOrder(1).get("payment_status").getAsString()));
@@ -373,15 +370,15 @@ public class SalesTest extends AppTestBase {
         Activity deliveries = launch(tile(home, "Delivery Pending"));
         waitFor("the pending delivery", () -> texts(deliveries).contains("MB9-2"));
         row(deliveries, "MB9-2").findViewById(R.id.ivDelivery).performClick();
-        pick(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.atvDeliveryStatus), 1);
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        pick(alert().findViewById(R.id.atvDeliveryStatus), 1);
+        ok(alert());
         waitFor("the status on the server", () -> "on_the_way".equals(serverOrder(1).get("delivery_status").getAsString()));
 
         Activity list = launch(tile(home, "Sale Orders"));
         waitFor("the order", () -> texts(list).contains("MB9-2"));
         row(list, "MB9-2").findViewById(R.id.ivDelivery).performClick();
-        pick(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.atvDeliveryPerson), 0);
-        ok(ShadowAlertDialog.getLatestAlertDialog());
+        pick(alert().findViewById(R.id.atvDeliveryPerson), 0);
+        ok(alert());
         waitFor("the rider on the server", () -> serverOrder(1).get("delivery_person").getAsInt() == rider[0]);
     }
 
@@ -392,15 +389,15 @@ public class SalesTest extends AppTestBase {
                 .performIdentifierAction(R.id.nav_settings, 0);
         Activity settings = launch(nextStarted(home));
         settings.findViewById(R.id.llayCashStart).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dialog.findViewById(R.id.etAmount)).setText("");
+        AlertDialog dialog = alert();
+        set(dialog, R.id.etAmount, "");
         ok(dialog);
-        assertEquals("0.00", ((TextView) settings.findViewById(R.id.tvCashStart)).getText().toString());
+        assertEquals("0.00", text(settings, R.id.tvCashStart));
         settings.findViewById(R.id.llayCashStart).performClick();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dialog.findViewById(R.id.etAmount)).setText("250");
+        dialog = alert();
+        set(dialog, R.id.etAmount, "250");
         ok(dialog);
-        assertEquals("250.00", ((TextView) settings.findViewById(R.id.tvCashStart)).getText().toString());
+        assertEquals("250.00", text(settings, R.id.tvCashStart));
 
         Activity close = launch(tile(home, "Close Sale"));
         waitFor("the day's totals", () -> texts(close).contains("255.00"));
@@ -454,10 +451,37 @@ public class SalesTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    private static AlertDialog alert() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Types into the field of a screen or dialog (anything with findViewById). */
+    private static void set(Object window, int id, String value) {
+        ((TextView) view(window, id)).setText(value);
+    }
+
+    private static String text(Object window, int id) {
+        return ((TextView) view(window, id)).getText().toString();
+    }
+
+    private static View view(Object w, int id) {
+        return w instanceof Activity ? ((Activity) w).findViewById(id) : ((Dialog) w).findViewById(id);
+    }
+
     /** Presses the dialog's positive button; its handler runs from the main looper. */
     private static void ok(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Through the list's filter menu: the step sets the filter screen up, then it is applied. */
+    private static void filter(Activity list, java.util.function.Consumer<Activity> step) {
+        Shadows.shadowOf(list).clickMenuItem(R.id.action_filter);
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        Activity filter = launch(request.intent);
+        step.accept(filter);
+        filter.findViewById(R.id.btnApply).performClick();
+        returnResult(filter, list, request);
     }
 
     /** Hands the finished screen's result back to the one that started it for a result. */
