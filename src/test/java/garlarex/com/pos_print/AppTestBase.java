@@ -74,8 +74,10 @@ public abstract class AppTestBase {
     /** Waits for the activity to start another one and returns that intent. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
+        // a permission request is the system's dialog, not a screen of the app
         waitFor("an activity started by " + activity.getClass().getSimpleName(),
-                () -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+                () -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                        && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
     }
 
