@@ -155,6 +155,8 @@ public class SalesTest extends AppTestBase {
         assertEquals("bea@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        home.findViewById(R.id.tvLogout).performClick();
+        assertEquals("logout waits while the order is not uploaded", home.getString(R.string.error_sync_before_logout), ShadowToast.getTextOfLatestToast());
         Intent started = Shadows.shadowOf(home).getNextStartedService();
         assertEquals(SaleOrderSyncService.class.getName(), started.getComponent().getClassName());
         ServiceController<SaleOrderSyncService> service = Robolectric.buildService(SaleOrderSyncService.class, started).create().startCommand(0, 1);
