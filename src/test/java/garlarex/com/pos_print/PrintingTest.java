@@ -96,6 +96,38 @@ public class PrintingTest extends AppTestBase {
     }
 
     @Test
+    public void reportAndExpenseListPrintOnTheSelectedPrinter() throws IOException {
+        printer();
+        int[] product = new int[1];
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        Activity home = home(token -> {
+            int cat = post("insert_category", "{\"cat_name\":\"Snacks\"}", token).getAsJsonObject("data").get("cat_id").getAsInt();
+            product[0] = post("insert_product", "{\"cat_id\":" + cat + ",\"product_name\":\"Samosa\",\"selling_price\":15,\"weight\":1,\"unit_id\":1}",
+                    token).getAsJsonObject("data").get("product_id").getAsInt();
+            post("insert_expense_multiple", "[{\"expense_name\":\"Milk\",\"amount\":12,\"weight\":1,\"unit_id\":1,\"expense_date\":\"" + today + "\"}]", token);
+        });
+        addPrinter(printerList(home), "Office", R.id.rbWifi, "127.0.0.1");
+        Users user = new SessionUtil().getUserDetails(home);
+        post("sale_order_sync", "[{\"receipt_id\":\"MB1-9\",\"created_at\":\"" + today + "\",\"user_id\":" + user.getUser_id() + ",\"branch_id\":"
+                + user.getBranch_id() + ",\"active\":1,\"sale_order_items\":[{\"product_id\":" + product[0]
+                + ",\"product_name\":\"Samosa\",\"quantity\":3,\"selling_price\":15,\"purchased_price\":9}],\"payment_details\":[]}]", user.getSession());
+
+        Activity expenses = tile(home, "Expenses");
+        waitFor("the expense listed", () -> texts(expenses).toString().contains("Milk"));
+        Shadows.shadowOf(expenses).clickMenuItem(R.id.action_print);
+        waitFor("the expense list on paper", () -> paper().contains("Milk"));
+
+        Activity reports = tile(home, "Sales Report");
+        reports.findViewById(R.id.llayProdcutWise).performClick();
+        Activity filter = launch(nextStarted(reports));
+        filter.findViewById(R.id.btnApply).performClick();
+        Activity view = launch(nextStarted(filter));
+        PrinterTestSupport.waitRow(view, "Samosa");
+        Shadows.shadowOf(view).clickMenuItem(R.id.action_print);
+        waitFor("the report on paper", () -> paper().contains("Samosa"));
+    }
+
+    @Test
     public void internalPrinterTestPrint() {
         PrinterTestSupport.registerBuiltInPrinter();
         Activity form = newPrinterForm(home(null));
