@@ -166,6 +166,11 @@ public abstract class AppTestBase {
         String[] acc = newAccount(true);
         Activity sync = launch(loginThroughScreens(acc[0], acc[1]));
         Activity shop = launch(nextStarted(sync));
+        return saveShop(shop);
+    }
+
+    /** Fills the shop screen with a shop and its main branch and saves it; returns the screen it opens. */
+    protected static Activity saveShop(Activity shop) {
         type(shop, R.id.etShopName, "Corner Shop");
         type(shop, R.id.etBranchName, "Main");
         type(shop, R.id.etBranchCode, "MB");
@@ -173,6 +178,18 @@ public abstract class AppTestBase {
         type(shop, R.id.etBranchNumber1, "5550101");
         shop.findViewById(R.id.fabSubmit).performClick();
         return launch(nextStarted(shop));
+    }
+
+    /** The visible text view under v that shows exactly the text, or null. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
     }
 
     /** Opens the newest verification link of the server's outbox. */

@@ -33,16 +33,6 @@ public class BackupRestoreTest extends AppTestBase {
         return launch(nextStarted(home));
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     private static void renameShop(Activity home, String name) {
         Activity shop = tile(home, "Shop");

@@ -285,13 +285,7 @@ public class CatalogueTest extends AppTestBase {
                 + "\",\"subscription_type\":\"free\",\"app_type\":\"" + appType + "\"}", null);
         Activity next = launch(nextStarted(launch(loginThroughScreens(name, "secret1"))));
         if (next.findViewById(R.id.etShopName) == null) return next;
-        type(next, R.id.etShopName, "Corner Shop");
-        type(next, R.id.etBranchName, "Main");
-        type(next, R.id.etBranchCode, "MB");
-        type(next, R.id.etBranchAddress, "1 High Street");
-        type(next, R.id.etBranchNumber1, "5550101");
-        next.findViewById(R.id.fabSubmit).performClick();
-        return launch(nextStarted(next));
+        return saveShop(next);
     }
 
     /** On the category list: adds a category with an image; returns the list shown again. */
@@ -323,17 +317,6 @@ public class CatalogueTest extends AppTestBase {
         waitFor("tile " + name, () -> find(home.getWindow().getDecorView(), name) != null);
         row(home, name).performClick();
         return launch(nextStarted(home));
-    }
-
-    static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** Grants the permissions a person would, taps the image button and answers the chooser with a small image. */

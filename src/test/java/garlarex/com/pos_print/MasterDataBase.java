@@ -27,16 +27,6 @@ public abstract class MasterDataBase extends AppTestBase {
         return launch(nextStarted(a));
     }
 
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     /** Opens the field's drop-down and picks the item at the position. */
     static void pick(Activity a, int id, int position) {
@@ -77,11 +67,6 @@ public abstract class MasterDataBase extends AppTestBase {
                 + ",\"plan_type\":\"ultimate\",\"extension_days\":30,\"promo_id\":" + promo + "}", null);
         Activity sync = launch(loginThroughScreens(name, "secret1"));
         Activity shop = launch(nextStarted(sync));
-        type(shop, R.id.etShopName, "Corner Shop");
-        type(shop, R.id.etBranchName, "Main");
-        type(shop, R.id.etBranchCode, "MB");
-        type(shop, R.id.etBranchAddress, "1 High Street");
-        type(shop, R.id.etBranchNumber1, "5550101");
-        return submit(shop, R.id.fabSubmit);
+        return saveShop(shop);
     }
 }

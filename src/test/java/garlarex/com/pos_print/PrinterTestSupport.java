@@ -127,12 +127,6 @@ public final class PrinterTestSupport {
         }
         Activity sync = AppTestBase.launch(AppTestBase.loginThroughScreens(name, "secret1"));
         Activity shop = AppTestBase.launch(AppTestBase.nextStarted(sync));
-        AppTestBase.type(shop, R.id.etShopName, "Corner Shop");
-        AppTestBase.type(shop, R.id.etBranchName, "Main");
-        AppTestBase.type(shop, R.id.etBranchCode, "MB");
-        AppTestBase.type(shop, R.id.etBranchAddress, "1 High Street");
-        AppTestBase.type(shop, R.id.etBranchNumber1, "5550101");
-        shop.findViewById(R.id.fabSubmit).performClick();
-        return AppTestBase.launch(AppTestBase.nextStarted(shop));
+        return AppTestBase.saveShop(shop);
     }
 }

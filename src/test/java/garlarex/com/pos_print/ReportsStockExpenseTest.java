@@ -257,13 +257,7 @@ public class ReportsStockExpenseTest extends AppTestBase {
         post("logout", "{}", tk);
         Activity sync = launch(loginThroughScreens(acc[0], acc[1]));
         Activity shop = launch(nextStarted(sync));
-        type(shop, R.id.etShopName, "Corner Shop");
-        type(shop, R.id.etBranchName, "Main");
-        type(shop, R.id.etBranchCode, "MB");
-        type(shop, R.id.etBranchAddress, "1 High Street");
-        type(shop, R.id.etBranchNumber1, "5550101");
-        shop.findViewById(R.id.fabSubmit).performClick();
-        return launch(nextStarted(shop));
+        return saveShop(shop);
     }
 
     private static int product(String tk, String name, String category, double price, double cost) {
@@ -309,14 +303,4 @@ public class ReportsStockExpenseTest extends AppTestBase {
         row.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 }

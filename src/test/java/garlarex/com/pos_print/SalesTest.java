@@ -419,27 +419,16 @@ public class SalesTest extends AppTestBase {
 
     /** Clicks the nearest clickable ancestor of the visible text (a list row or a button). */
     private static void tap(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text + " in " + texts(a), v);
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
         waitFor("the tap", () -> true);
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** The list row showing the text. */
     private static View row(Activity a, String text) {
-        View row = findText(a.getWindow().getDecorView(), text);
+        View row = find(a.getWindow().getDecorView(), text);
         assertNotNull("no row shows " + text + " in " + texts(a), row);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return row;

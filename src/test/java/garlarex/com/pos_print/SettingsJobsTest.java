@@ -118,7 +118,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void languageChoiceRecreatesScreensInIt() {
         String[] acc = SyncJobsTest.account("\"plan_type\":\"basic\",\"multiple_lang\":\"yes\"");
-        Activity home = SyncJobsTest.shopSetup(launch(nextStarted(launch(loginThroughScreens(acc[0], acc[1])))));
+        Activity home = saveShop(launch(nextStarted(launch(loginThroughScreens(acc[0], acc[1])))));
         Activity settings = settings(home);
         settings.findViewById(R.id.llayLanguage).performClick();
         ActivityController<LanguageActivity> lang = Robolectric.buildActivity(LanguageActivity.class, nextStarted(settings)).setup();

@@ -70,7 +70,7 @@ public class SyncJobsTest extends AppTestBase {
         Robolectric.buildIntentService(ImportImages.class, images).create().startCommand(0, 1);
         waitFor("the product images", () -> new File(files, "products/module_8.png").exists());
 
-        Activity home = shopSetup(launch(next));
+        Activity home = saveShop(launch(next));
         tapTile(home, "Category");
         Activity categories = launch(nextStarted(home));
         assertEquals(CategoryListActivity.class, categories.getClass());
@@ -216,17 +216,6 @@ public class SyncJobsTest extends AppTestBase {
                 .getAsJsonObject("data").getAsJsonObject("main_branch").get("branch_id").getAsInt();
     }
 
-    /** Fills the shop setup and saves it; returns the screen it opens. */
-    static Activity shopSetup(Activity shop) {
-        type(shop, R.id.etShopName, "Corner Shop");
-        type(shop, R.id.etBranchName, "Main");
-        type(shop, R.id.etBranchCode, "MB");
-        type(shop, R.id.etBranchAddress, "1 High Street");
-        type(shop, R.id.etBranchNumber1, "5550101");
-        shop.findViewById(R.id.fabSubmit).performClick();
-        return launch(nextStarted(shop));
-    }
-
     /** Taps the dashboard tile with that name. */
     static void tapTile(Activity home, String name) {
         View v = find(home.getWindow().getDecorView(), name);
@@ -234,15 +223,6 @@ public class SyncJobsTest extends AppTestBase {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     /** Grants what the picker asks for and answers it with a small image file. */
     static void pickLogo(Activity a) {
