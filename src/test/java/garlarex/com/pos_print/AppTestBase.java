@@ -130,15 +130,20 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A verified account on the server, with its free plan chosen when withPlan; returns name and password. */
+    /** A verified account on the server, with its free basic plan chosen when withPlan; returns name and password. */
     protected static String[] newAccount(boolean withPlan) {
+        return newAccount(withPlan ? "\"plan_type\":\"basic\"" : null);
+    }
+
+    /** A verified account whose free plan is stored with the given settings members (none when null); returns name and password. */
+    protected static String[] newAccount(String settings) {
         String name = unique("owner");
         JsonObject u = post("register", "{\"user_name\":\"" + name + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
                 + "\"last_name\":\"Lee\",\"email\":\"" + name + "@example.com\",\"mobile\":\"5550100\",\"country_code\":\"1\"}", null);
         openLastVerifyLink();
-        if (withPlan) {
+        if (settings != null) {
             int tuser = u.getAsJsonObject("data").get("tuser_id").getAsInt();
-            post("insert_setting", "{\"tuser_id\":" + tuser + ",\"plan_type\":\"basic\",\"subscription_type\":\"free\"}", null);
+            post("insert_setting", "{\"tuser_id\":" + tuser + ",\"subscription_type\":\"free\"," + settings + "}", null);
         }
         return new String[]{name, "secret1"};
     }

@@ -277,13 +277,8 @@ public class CatalogueTest extends AppTestBase {
      * in through the screens; sets up its shop when the app asks for one. Returns the home screen.
      */
     static Activity homeWithPlan(String plan, String appType) {
-        String name = unique("owner");
-        JsonObject u = post("register", "{\"user_name\":\"" + name + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
-                + "\"last_name\":\"Lee\",\"email\":\"" + name + "@example.com\",\"mobile\":\"5550100\",\"country_code\":\"1\"}", null);
-        openLastVerifyLink();
-        post("insert_setting", "{\"tuser_id\":" + u.getAsJsonObject("data").get("tuser_id").getAsInt() + ",\"plan_type\":\"" + plan
-                + "\",\"subscription_type\":\"free\",\"app_type\":\"" + appType + "\"}", null);
-        Activity next = launch(nextStarted(launch(loginThroughScreens(name, "secret1"))));
+        String[] acc = newAccount("\"plan_type\":\"" + plan + "\",\"app_type\":\"" + appType + "\"");
+        Activity next = launch(nextStarted(launch(loginThroughScreens(acc[0], acc[1]))));
         if (next.findViewById(R.id.etShopName) == null) return next;
         return saveShop(next);
     }

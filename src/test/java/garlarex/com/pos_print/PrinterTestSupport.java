@@ -113,12 +113,7 @@ public final class PrinterTestSupport {
      * tiles); setup, when given, gets a session token of the owner before the app logs in.
      */
     static Activity home(java.util.function.Consumer<String> setup) {
-        String name = AppTestBase.unique("owner");
-        JsonObject u = AppTestBase.post("register", "{\"user_name\":\"" + name + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
-                + "\"last_name\":\"Lee\",\"email\":\"" + name + "@example.com\",\"mobile\":\"5550100\",\"country_code\":\"1\"}", null);
-        AppTestBase.openLastVerifyLink();
-        AppTestBase.post("insert_setting", "{\"tuser_id\":" + u.getAsJsonObject("data").get("tuser_id").getAsInt()
-                + ",\"plan_type\":\"ultimate\",\"subscription_type\":\"free\"}", null);
+        String name = AppTestBase.newAccount("\"plan_type\":\"ultimate\"")[0];
         String login = "{\"user_name\":\"" + name + "\",\"password\":\"secret1\"}";
         if (setup != null) {
             String token = AppTestBase.post("login", login, null).getAsJsonObject("data").get("session").getAsString();

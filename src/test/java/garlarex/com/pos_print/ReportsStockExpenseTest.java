@@ -246,10 +246,8 @@ public class ReportsStockExpenseTest extends AppTestBase {
      * server holds Tea (Drinks) and Cake (Bakery) and a supplier before the first sync: at home.
      */
     private Activity home() {
-        String[] acc = newAccount(false);
+        String[] acc = newAccount("\"plan_type\":\"professional\"");
         String creds = "{\"user_name\":\"" + acc[0] + "\",\"password\":\"" + acc[1] + "\"}";
-        int t = post("login", creds, null).getAsJsonObject("data").get("tuser_id").getAsInt();
-        post("insert_setting", "{\"tuser_id\":" + t + ",\"plan_type\":\"professional\",\"subscription_type\":\"free\"}", null);
         String tk = post("login", creds, null).getAsJsonObject("data").get("session").getAsString();
         tea = product(tk, "Tea", "Drinks", 5, 3);
         cake = product(tk, "Cake", "Bakery", 8, 5);

@@ -117,7 +117,7 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void languageChoiceRecreatesScreensInIt() {
-        String[] acc = SyncJobsTest.account("\"plan_type\":\"basic\",\"multiple_lang\":\"yes\"");
+        String[] acc = newAccount("\"plan_type\":\"basic\",\"multiple_lang\":\"yes\"");
         Activity home = saveShop(launch(nextStarted(launch(loginThroughScreens(acc[0], acc[1])))));
         Activity settings = settings(home);
         settings.findViewById(R.id.llayLanguage).performClick();

@@ -48,7 +48,7 @@ public class SyncJobsTest extends AppTestBase {
 
     @Test
     public void syncFillsLocalTablesAndAsksNewAccountForShop() {
-        String[] acc = account("\"plan_type\":\"basic\"");
+        String[] acc = newAccount("\"plan_type\":\"basic\"");
         String tk = serverLogin(acc[0]);
         int cat = post("insert_category", "{\"cat_name\":\"Drinks\",\"cat_image\":\"uploads/modules/module_7.png\"}", tk)
                 .getAsJsonObject("data").get("cat_id").getAsInt();
@@ -106,7 +106,7 @@ public class SyncJobsTest extends AppTestBase {
 
     @Test
     public void homeShowsTilesThatRoleAndPlanAllow() {
-        String[] acc = account("\"plan_type\":\"basic\"");
+        String[] acc = newAccount("\"plan_type\":\"basic\"");
         String tk = serverLogin(acc[0]);
         int branch = serverShop(tk);
         String cashier = unique("cashier");
@@ -129,7 +129,7 @@ public class SyncJobsTest extends AppTestBase {
 
     @Test
     public void waiterPicksFloorBeforeHome() {
-        String[] acc = account("\"plan_type\":\"ultimate\"");
+        String[] acc = newAccount("\"plan_type\":\"ultimate\"");
         String tk = serverLogin(acc[0]);
         int branch = serverShop(tk);
         post("insert_floor", "{\"floor_name\":\"Roof\",\"floor_no\":3,\"branch_id\":" + branch + "}", tk);
@@ -152,7 +152,7 @@ public class SyncJobsTest extends AppTestBase {
 
     @Test
     public void offlineStartSeedsLocalData() {
-        String[] acc = account("\"plan_type\":\"basic\",\"app_type\":\"offline\"");
+        String[] acc = newAccount("\"plan_type\":\"basic\",\"app_type\":\"offline\"");
         Activity home = launch(nextStarted(launch(loginThroughScreens(acc[0], acc[1]))));
         assertEquals(HomePOSActivity.class, home.getClass());
         assertNull(shadowOf(home).getNextStartedService());
@@ -191,17 +191,6 @@ public class SyncJobsTest extends AppTestBase {
         Activity late = Robolectric.buildActivity(SyncActivity.class).setup().get();
         waitFor("the screen to settle", () -> true);
         assertNull(shadowOf(late).getNextStartedActivity());
-    }
-
-    /** A verified account whose plan is stored with the given settings members; returns name and password. */
-    static String[] account(String settings) {
-        String name = unique("owner");
-        JsonObject u = post("register", "{\"user_name\":\"" + name + "\",\"password\":\"secret1\",\"first_name\":\"Ann\","
-                + "\"last_name\":\"Lee\",\"email\":\"" + name + "@example.com\",\"mobile\":\"5550100\",\"country_code\":\"1\"}", null);
-        openLastVerifyLink();
-        int tuser = u.getAsJsonObject("data").get("tuser_id").getAsInt();
-        post("insert_setting", "{\"tuser_id\":" + tuser + ",\"subscription_type\":\"free\"," + settings + "}", null);
-        return new String[]{name, "secret1"};
     }
 
     static String serverLogin(String name) {
