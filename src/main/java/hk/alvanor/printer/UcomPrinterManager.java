@@ -538,7 +538,7 @@ public class UcomPrinterManager implements ResultReceiver, BluetoothSocketInterf
 
     public void paperCut() {
         try {
-            command.write(new byte[]{});
+            command.write(new byte[]{0x1D, 0x56, 0x01});
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -546,7 +546,7 @@ public class UcomPrinterManager implements ResultReceiver, BluetoothSocketInterf
 
     public void openDrawer() {
         try {
-            command.write(new byte[]{});
+            command.write(new byte[]{0x1B, 0x70, 0x00, 0x19, (byte) 0xFA});
         } catch (IOException e) {
             e.printStackTrace();
         }

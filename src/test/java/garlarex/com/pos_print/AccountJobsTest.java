@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import garlarex.com.pos_print.Activities.HomePOSActivity;
 import garlarex.com.pos_print.Activities.LoginActivity;
 import garlarex.com.pos_print.Activities.SplashActivity;
 import garlarex.com.pos_print.Activities.SyncActivity;
@@ -256,9 +258,17 @@ public class AccountJobsTest extends AppTestBase {
         Activity home = atHome();
         String user = new SessionUtil().getUserDetails(home).getUser_name();
         home.findViewById(R.id.tvLogout).performClick();
-        assertEquals(LoginActivity.class.getName(), name(nextStarted(home)));
+        Activity login = launch(nextStarted(home));
+        assertEquals(LoginActivity.class, login.getClass());
         assertNull(new SessionUtil().getUserDetails(home));
         // the server let the session go: logging in again needs no "log out everywhere"
-        assertEquals(SyncActivity.class.getName(), name(loginThroughScreens(user, "secret1")));
+        logIn(login, user, "secret1");
+        Activity again = launch(nextStarted(launch(nextStarted(login))));
+        assertEquals(HomePOSActivity.class, again.getClass());
+        // the web config outlives the logout: the plan screen still lists the plan types
+        SyncJobsTest.drawer(again, R.id.nav_subscription);
+        Activity plan = launch(nextStarted(again));
+        assertEquals(SubscriptionActivity.class, plan.getClass());
+        assertTrue(((AutoCompleteTextView) plan.findViewById(R.id.atvPlanType)).getAdapter().getCount() > 0);
     }
 }

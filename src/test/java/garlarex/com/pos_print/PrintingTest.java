@@ -44,7 +44,7 @@ public class PrintingTest extends AppTestBase {
 
     private static String paper() {
         try {
-            return new String(Files.readAllBytes(printer.file().toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(printer.file().toPath()), StandardCharsets.ISO_8859_1);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -76,6 +76,9 @@ public class PrintingTest extends AppTestBase {
         type(form, R.id.etInput, "127.0.0.1");
         form.findViewById(R.id.btnConnect).performClick();
         waitFor("the printer connected", () -> "Connected".equals(((TextView) form.findViewById(R.id.tvStatus)).getText().toString()));
+        int before = paper().length();
+        form.findViewById(R.id.btnOpenCashDrawer).performClick();
+        waitFor("the drawer kick", () -> paper().indexOf("\u001Bp\u0000\u0019\u00FA", before) >= 0);
         form.findViewById(R.id.rbThreeInch).performClick();
         form.findViewById(R.id.btnSave).performClick();
         Activity list = launch(nextStarted(form));
@@ -93,6 +96,7 @@ public class PrintingTest extends AppTestBase {
         details.findViewById(R.id.fabPrint).performClick();
         waitFor("the receipt on paper", () -> paper().contains("MB1-7"));
         waitFor("the receipt's lines", () -> paper().contains("Lemon Tea") && paper().contains("Corner Shop"));
+        waitFor("the cut after the receipt", () -> paper().indexOf("\u001DV\u0001", paper().lastIndexOf("Lemon Tea")) > 0);
     }
 
     @Test

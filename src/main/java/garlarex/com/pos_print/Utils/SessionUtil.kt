@@ -269,16 +269,18 @@ class SessionUtil {
     }
 
     /**
-     * Clears everything in USER_DETAILS_PREF, including the user, config, settings, floor id and
-     * last internet update time. The in-memory copies in this object are not reset.
+     * Clears USER_DETAILS_PREF except the stored web config: the user, settings, floor id and
+     * last internet update time go. The in-memory copies in this object are not reset.
      */
     fun destroyUserDetails(activity : Context){
         sharedPreferences = activity.getSharedPreferences(
             USER_DETAILS_PREF,
             Context.MODE_PRIVATE
         )
+        val savedConfig = sharedPreferences.getString(ConfigModel, null)
         val editor = sharedPreferences.edit()
         editor.clear()
+        editor.putString(ConfigModel, savedConfig)
         editor.commit()
     }
 
