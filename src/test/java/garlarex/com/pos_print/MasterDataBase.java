@@ -50,6 +50,11 @@ public abstract class MasterDataBase extends AppTestBase {
         return launch(nextStarted(a));
     }
 
+    /** Waits until the list screen shows its empty view. */
+    static void waitEmpty(Activity list) {
+        waitFor("empty list", () -> list.findViewById(R.id.tvEmptyView).isShown());
+    }
+
     static CharSequence error(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getError();
     }

@@ -1,7 +1,6 @@
 package garlarex.com.pos_print;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -23,9 +22,7 @@ public class MasterDataTest extends MasterDataBase {
         pick(add, R.id.atvDiscountType, 0);
         Activity edit = tap(submit(add, R.id.fabSubmit), "Festival");
         type(edit, R.id.etDiscountName, "Winter");
-        list = delete(tap(submit(edit, R.id.fabSubmit), "Winter"));
-        Activity l = list;
-        waitFor("empty list", () -> l.findViewById(R.id.tvEmptyView).getVisibility() == View.VISIBLE);
+        waitEmpty(delete(tap(submit(edit, R.id.fabSubmit), "Winter")));
     }
 
     @Test
@@ -36,8 +33,7 @@ public class MasterDataTest extends MasterDataBase {
         type(add, R.id.etTaxPercent, "5");
         Activity edit = tap(submit(add, R.id.fabSubmit), "Vat");
         type(edit, R.id.etTaxPercent, "7.5");
-        Activity l = delete(tap(submit(edit, R.id.fabSubmit), "7.5"));
-        waitFor("empty list", () -> l.findViewById(R.id.tvEmptyView).getVisibility() == View.VISIBLE);
+        waitEmpty(delete(tap(submit(edit, R.id.fabSubmit), "7.5")));
     }
 
     @Test
@@ -49,8 +45,7 @@ public class MasterDataTest extends MasterDataBase {
         type(add, R.id.etCgst, "9");
         Activity edit = tap(submit(add, R.id.fabSubmit), "18.0");
         type(edit, R.id.etIgst, "1");
-        Activity l = delete(tap(submit(edit, R.id.fabSubmit), "19.0"));
-        waitFor("empty list", () -> l.findViewById(R.id.tvEmptyView).getVisibility() == View.VISIBLE);
+        waitEmpty(delete(tap(submit(edit, R.id.fabSubmit), "19.0")));
     }
 
     @Test
@@ -63,8 +58,7 @@ public class MasterDataTest extends MasterDataBase {
         type(add, R.id.etEmail, "mia@example.com");
         Activity edit = tap(submit(add, R.id.fabSubmit), "Mia");
         type(edit, R.id.etMobile, "5550999");
-        Activity l = delete(tap(submit(edit, R.id.fabSubmit), "5550999"));
-        waitFor("empty list", () -> l.findViewById(R.id.tvEmptyView).getVisibility() == View.VISIBLE);
+        waitEmpty(delete(tap(submit(edit, R.id.fabSubmit), "5550999")));
     }
 
     @Test
@@ -76,8 +70,7 @@ public class MasterDataTest extends MasterDataBase {
         type(add, R.id.etAddress, "3 Mill Lane");
         Activity edit = tap(submit(add, R.id.fabSubmit), "Acme");
         type(edit, R.id.etPhone, "5550555");
-        Activity l = delete(tap(submit(edit, R.id.fabSubmit), "5550555"));
-        waitFor("empty list", () -> l.findViewById(R.id.tvEmptyView).getVisibility() == View.VISIBLE);
+        waitEmpty(delete(tap(submit(edit, R.id.fabSubmit), "5550555")));
     }
 
     @Test

@@ -45,8 +45,7 @@ public class StaffTest extends MasterDataBase {
         addFloor(add, "Ground");
         Activity edit = tap(nextScreen(add), "Ground");
         type(edit, R.id.etFloorName, "Terrace");
-        Activity l = delete(tap(submit(edit, R.id.fabSubmit), "Terrace"));
-        waitFor("empty list", () -> l.findViewById(R.id.tvEmptyView).isShown());
+        waitEmpty(delete(tap(submit(edit, R.id.fabSubmit), "Terrace")));
     }
 
     @Test
@@ -63,8 +62,7 @@ public class StaffTest extends MasterDataBase {
         Activity edit = tap(submit(add, R.id.fabSubmit), "T1");
         assertEquals("Ground", ((TextView) edit.findViewById(R.id.atv_Floor)).getText().toString());
         type(edit, R.id.etTableName, "T2");
-        Activity l = delete(tap(submit(edit, R.id.fabSubmit), "T2"));
-        waitFor("empty list", () -> l.findViewById(R.id.tvEmptyView).isShown());
+        waitEmpty(delete(tap(submit(edit, R.id.fabSubmit), "T2")));
     }
 
     @Test
