@@ -192,14 +192,14 @@ class CatAddUpdateActivity : AppCompatActivity(), View.OnClickListener , Permiss
                 findViewById<AutoCompleteTextView>(R.id.atvTax).setText(tax.tax_name)
             }
         }
-        // The position index is taken as an index into `gsts`, which holds only while the adapter
-        // list is unfiltered and in the same order.
-        findViewById<AutoCompleteTextView>(R.id.atvGst).setOnItemClickListener { _, _, i, _ ->
-            category!!.gst_id = gsts.get(i).gst_id
+        // The picked item is read from the adapter view, so filtered positions map to the shown
+        // entry.
+        findViewById<AutoCompleteTextView>(R.id.atvGst).setOnItemClickListener { parent, _, i, _ ->
+            category!!.gst_id = (parent.getItemAtPosition(i) as Gst).gst_id
             findViewById<AutoCompleteTextView>(R.id.atvGst).error = null
         }
-        findViewById<AutoCompleteTextView>(R.id.atvTax).setOnItemClickListener { _, _, i, _ ->
-            category!!.tax_id = taxes.get(i).tax_id
+        findViewById<AutoCompleteTextView>(R.id.atvTax).setOnItemClickListener { parent, _, i, _ ->
+            category!!.tax_id = (parent.getItemAtPosition(i) as Taxes).tax_id
             findViewById<AutoCompleteTextView>(R.id.atvTax).error = null
         }
 
@@ -863,15 +863,15 @@ class CatAddUpdateActivity : AppCompatActivity(), View.OnClickListener , Permiss
             // The cache key is the file name alone, so two images with the same name share one
             // cached file and the second is never downloaded.
             if (!mImageFile.exists()) {
-                // Loading is asynchronous; navigation happens in onLoadingComplete, so a failed or
-                // cancelled load leaves the user on this screen.
+                // Loading is asynchronous; navigation happens in the listener once the load
+                // completes, fails or is cancelled.
                 util.loadImage(category_image_url, conf,object : ImageLoadingListener {
                     override fun onLoadingStarted(imageUri: String?, view: View?) {
 
                     }
 
                     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
-
+                        gotoCatListPage()
                     }
 
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
@@ -899,9 +899,11 @@ class CatAddUpdateActivity : AppCompatActivity(), View.OnClickListener , Permiss
                                 out.flush()
                                 out.close()
                                 category.cat_image_local =  mImageFile.absolutePath.toString()
+                                sub_category.cat_image_local =  mImageFile.absolutePath.toString()
                                 db_access.openWrite()
                                 Log.d(TAG, "cat_details:" + category.cat_image_local)
                                 val b = db_access.updateCategoryImageLocal(category)
+                                db_access.updateSubCategory(sub_category)
                                 if(b!!){
                                     Log.d(TAG, "UpdateSuccess: " + category.cat_id)
                                 }else{
@@ -918,7 +920,7 @@ class CatAddUpdateActivity : AppCompatActivity(), View.OnClickListener , Permiss
                     }
 
                     override fun onLoadingCancelled(imageUri: String?, view: View?) {
-
+                        gotoCatListPage()
                     }
 
 
@@ -1061,11 +1063,12 @@ class CatAddUpdateActivity : AppCompatActivity(), View.OnClickListener , Permiss
                                 val responseBody = response.errorBody()
                                 val type = CategoryDeleteErrorType().type
 
-                                // Only IOException is caught here, so a parsing failure of another
-                                // type propagates from the callback.
+                                // A parsing failure is logged and the empty error is kept.
                                 error_parser_error = JsonConversion.getInstance().stringToObject(responseBody.string().toString(),type) as APIErrorResponse
 
                             } catch (ex: IOException) {
+                                ex.printStackTrace()
+                            } catch (ex: java.lang.Exception) {
                                 ex.printStackTrace()
                             }
 
