@@ -170,15 +170,15 @@ class SubCatAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permi
         for (tax in taxes)
             if (tax.tax_id == subCategory!!.tax_id)
                 findViewById<AutoCompleteTextView>(R.id.atvTax).setText(tax.tax_name)
-        // The tapped position indexes the full gsts list, and the id is stored on the record.
+        // The tapped item is read from the adapter, and its id is stored on the record.
         // Clearing the error removes any earlier validation mark.
         findViewById<AutoCompleteTextView>(R.id.atvGst).setOnItemClickListener { parent, view, position, id ->
-            subCategory!!.gst_id = gsts[position].gst_id
+            subCategory!!.gst_id = (parent.getItemAtPosition(position) as Gst).gst_id
             findViewById<AutoCompleteTextView>(R.id.atvGst).setError(null)
         }
-        // Same as the GST picker: the position indexes the full taxes list.
+        // Same as the GST picker: the tapped item is read from the adapter.
         findViewById<AutoCompleteTextView>(R.id.atvTax).setOnItemClickListener { parent, view, position, id ->
-            subCategory!!.tax_id = taxes[position].tax_id
+            subCategory!!.tax_id = (parent.getItemAtPosition(position) as Taxes).tax_id
             findViewById<AutoCompleteTextView>(R.id.atvTax).setError(null)
         }
         // Keeps the switch and the record's 1/0 flag in step.
@@ -605,11 +605,10 @@ class SubCatAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permi
                             }
                             var filePath: Uri?
                             filePath = Uri.parse(imageUrl)
-                            // The callback rebuilds the name from imageUrl rather than using f, so
-                            // in offline mode the stored name is the source file's name, not the
-                            // timestamp name.
+                            // Online, the callback rebuilds the name from imageUrl. Offline, it
+                            // writes to the timestamp-named f checked above.
                             var i_f_name = getFileName(filePath!!)
-                            val f = File(cat_folder, i_f_name)
+                            val f = if (settings!!.app_type == ConfigUtil.AppType.ONLINE) File(cat_folder, i_f_name) else f!!
                             // An existing file here means nothing is written, the database is not
                             // updated and no navigation happens.
                             if (!f.exists()) {
@@ -641,15 +640,16 @@ class SubCatAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permi
 
                     }
 
-                    // Start, failure and cancel are ignored, so a failed load leaves the user on
-                    // this screen with no message.
+                    // A failed or cancelled load still leaves this screen for the list.
                     override fun onLoadingStarted(imageUri: String?, view: View?) {
                     }
 
                     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+                        gotoCatListPage()
                     }
 
                     override fun onLoadingCancelled(imageUri: String?, view: View?) {
+                        gotoCatListPage()
                     }
                 })
             } else {
