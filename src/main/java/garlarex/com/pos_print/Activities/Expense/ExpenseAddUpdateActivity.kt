@@ -235,16 +235,16 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             val view = layoutExpenseBinding.root
             llayList.addView(view)
             // This listener is set after the row is added but before checkExpenseView runs, which
-            // then replaces it with the index-based remover, so only that one stays in effect.
+            // then replaces it with its own remover, so only that one stays in effect.
             view.findViewById<ImageButton>(R.id.ibtnRemove).setOnClickListener { llayList.removeViewInLayout(view) }
             checkExpenseView()
         }
     }
 
     fun checkExpenseView() {
-        // Every pass re-binds listeners on all rows, including rows bound before, and resets each
-        // row's date to today. Because setUpViews calls this before loadEdit, loadEdit's date is
-        // written after that reset and survives.
+        // Every pass re-binds listeners on all rows, including rows bound before, and sets today's
+        // date only on rows whose date is still empty. Because setUpViews calls this before
+        // loadEdit, loadEdit's date is written afterwards and survives.
         for (i in 0..llayList.childCount - 1) {
             val view = llayList.getChildAt(i)
             val ibtnRemove = view.findViewById<ImageButton>(R.id.ibtnRemove)
@@ -271,10 +271,9 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                 ibtnRemove.visibility = View.GONE
             }
             ibtnRemove.setOnClickListener {
-                // The captured index i is fixed when this pass runs. Once an earlier row is
-                // removed, the later rows shift down, so this index can point at a different row
-                // or be past the end.
-                llayList.removeViewAt(i)
+                // The row's own view is removed, so earlier removals do not change which row
+                // this button removes.
+                llayList.removeView(view)
             }
             val adapter = ArrayAdapter(this, R.layout.spinner_layout, R.id.tvSpinner, units)
             atvUnits.setAdapter(adapter)
@@ -295,6 +294,9 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             atvExpenseCat.setOnClickListener {
                 atvExpenseCat.showDropDown()
             }
+            atvExpenseCat.onItemClickListener = AdapterView.OnItemClickListener { parent, view: View, position: Int, id: Long ->
+                atvExpenseCat.setText((parent.getItemAtPosition(position) as ExpenseCat).expense_cat_id.toString())
+            }
 
             val expenseNamAdapter = ArrayAdapter(this, R.layout.spinner_layout, R.id.tvSpinner, expenseCategories)
             atvExpenseName.setAdapter(expenseNamAdapter)
@@ -310,7 +312,7 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             // time. That field must therefore hold the numeric id and not the category's display
             // text.
             atvExpenseName.onItemClickListener = AdapterView.OnItemClickListener { parent, view: View, position: Int, id: Long ->
-                atvExpenseCat.setText(expenseCategories[position].expense_cat_id.toString())
+                atvExpenseCat.setText((parent.getItemAtPosition(position) as ExpenseCat).expense_cat_id.toString())
             }
 
             val typeAdapter = ArrayAdapter(this, R.layout.spinner_layout, R.id.tvSpinner, expenseTypes)
@@ -343,9 +345,11 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             etExpenseDate.setOnClickListener {
                 datePickerDialog.show()
             }
-            // This overwrites any date already in the row, so each new pass sets every row's date
-            // back to today.
-            etExpenseDate.setText(FormatUtils.getInstance().showDateWithoutSec.format(Date()))
+            // Today's date is filled in only when the row has no date yet, so dates already chosen
+            // are kept.
+            if (etExpenseDate.text.toString() == "") {
+                etExpenseDate.setText(FormatUtils.getInstance().showDateWithoutSec.format(Date()))
+            }
         }
     }
 
@@ -411,8 +415,8 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                     expense.weight = etWeight.text.toString().toDouble()
                     expense.unit_id = tvUnitId.text.toString().toInt()
                     expense.expense_cat_id = atvExpenseCat.text.toString().toInt()
-                    // The type is always sent as "daily", whatever was chosen in atvExpenseType.
-                    expense.expense_type = "daily"
+                    // The type chosen in atvExpenseType is sent, or "daily" when none is chosen.
+                    expense.expense_type = if (atvExpenseType.text.toString() == "") "daily" else atvExpenseType.text.toString()
                     expense.created_at =
                         FormatUtils.getInstance().serverDateWithSec.format(System.currentTimeMillis())
                     expense.updated_at =
@@ -535,7 +539,7 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
                     expense!!.weight = etWeight.text.toString().toDouble()
                     expense!!.unit_id = tvUnitId.text.toString().toInt()
                     expense!!.expense_date = etExpenseDate.text.toString()
-                    expense!!.expense_type = "daily"
+                    expense!!.expense_type = if (atvExpenseType.text.toString() == "") "daily" else atvExpenseType.text.toString()
                     expense!!.updated_at =
                         FormatUtils.getInstance().serverDateWithSec.format(System.currentTimeMillis())
                     expense!!.expense_cat_id = atvExpenseCat.text.toString().toInt()
