@@ -91,23 +91,23 @@ class GstAddUpdateActivity: AppCompatActivity(), View.OnClickListener, View.OnFo
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (v == etSgst) {
             val value = etSgst.text.toString()
-            // On gaining focus a zero value is cleared so the user can type straight away; toFloat
-            // throws NumberFormatException if the text is not a number, such as "." alone.
-            if (hasFocus && value != "" && value.toFloat() == 0.0f) {
+            // On gaining focus a zero value is cleared so the user can type straight away; text
+            // that is not a number, such as "." alone, is left as it is.
+            if (hasFocus && value != "" && value.toFloatOrNull() == 0.0f) {
                 etSgst.setText("")
             } else if (value == "") {
                 etSgst.setText("0.0")
             }
         } else if (v == etCgst) {
             val value = etCgst.text.toString()
-            if (hasFocus && value != "" && value.toFloat() == 0.0f) {
+            if (hasFocus && value != "" && value.toFloatOrNull() == 0.0f) {
                 etCgst.setText("")
             } else if (value == "") {
                 etCgst.setText("0.0")
             }
         } else if (v == etIgst) {
             val value = etIgst.text.toString()
-            if (hasFocus && value != "" && value.toFloat() == 0.0f) {
+            if (hasFocus && value != "" && value.toFloatOrNull() == 0.0f) {
                 etIgst.setText("")
             } else if (value == "") {
                 etIgst.setText("0.0")
@@ -122,8 +122,8 @@ class GstAddUpdateActivity: AppCompatActivity(), View.OnClickListener, View.OnFo
         // device time rather than the server's.
         gst!!.updated_at = FormatUtils.getInstance().serverDateWithSec.format(System.currentTimeMillis())
         gst!!.tuser_id = userDetails!!.tuser_id
-        // Updates take effect only when app_type is ONLINE; for any other app type this method
-        // changes the timestamps and user id on gst and then does nothing more.
+        // Updates go to the server when app_type is ONLINE; for any other app type the change is
+        // written to the local database only.
         if(settings!!.app_type== ConfigUtil.AppType.ONLINE) {
             if(Network.getInstance().isNetwork(this)) {
                 Progress.getInstance().show(this, getString(R.string.updating))
@@ -189,6 +189,13 @@ class GstAddUpdateActivity: AppCompatActivity(), View.OnClickListener, View.OnFo
                 access.close()
                 gotoGstListPage()
             }
+        }
+        else {
+            val access = DbAccess(this)
+            access.openWrite()
+            access.updateGst(gst!!)
+            access.close()
+            gotoGstListPage()
         }
     }
 
