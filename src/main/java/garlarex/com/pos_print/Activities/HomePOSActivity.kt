@@ -128,15 +128,12 @@ class HomePOSActivity : LocalizationActivity(),
     }
 
     override fun onBackPressed() {
-        if (fragmentManager.backStackEntryCount > 1) {
-            fragmentManager.popBackStack()
-        } else {
-            super.onBackPressed()
-        }
         if(drawer_layout!!.isDrawerOpen(GravityCompat.START)){
             drawer_layout!!.closeDrawer(GravityCompat.START)
-        }else{
-            super.onBackPressed()
+        } else if (supportFragmentManager.backStackEntryCount > 1) {
+            supportFragmentManager.popBackStack()
+        } else {
+            finish()
         }
     }
 
@@ -231,10 +228,8 @@ class HomePOSActivity : LocalizationActivity(),
                         Progress.getInstance().hide()
                         Log.d("Login", "" + t)
                         Toast.makeText(this@HomePOSActivity, "" + t, Toast.LENGTH_SHORT).show()
-                        // A transport failure runs the whole logout again. That re-checks pending
-                        // orders and the network, and it retries for as long as both checks keep
-                        // passing.
-                        actionLogout()
+                        // A transport failure leaves the session in place. The user can tap logout
+                        // again once the server is reachable.
                     }
                 })
             }
