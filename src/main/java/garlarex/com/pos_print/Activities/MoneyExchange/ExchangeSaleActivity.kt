@@ -147,7 +147,11 @@ class ExchangeSaleActivity : AppCompatActivity(), View.OnClickListener, View.OnF
             this.etFrom.setText(etTo)
             this.etTo.setText(etFrom)
             
-            this.calculateMoney()
+            try {
+                this.calculateMoney()
+            }catch (e : Exception){
+                e.printStackTrace()
+            }
         }
         this.btnSubmit.setOnClickListener(this)
         this.etFrom.onFocusChangeListener = this
@@ -174,7 +178,7 @@ class ExchangeSaleActivity : AppCompatActivity(), View.OnClickListener, View.OnF
             val etToValue = this.etTo.text.toString()
             if (p1 && etToValue != "") {
         
-                val etToDouble = etToValue.toDouble()
+                val etToDouble = etToValue.toDoubleOrNull()
                 if (etToDouble == 0.0) {
                     this.etTo.setText("")
                 }
@@ -336,6 +340,7 @@ class ExchangeSaleActivity : AppCompatActivity(), View.OnClickListener, View.OnF
     }
     
     fun getCurrencyDialog(tv : TextView){
+        if (!this::currenyList.isInitialized) return
         val dialogs = CustomDialog.getInstance().createDialog(this, "", R.layout.layout_list_currency)
         val lvCurrency = dialogs.findViewById<ListView>(R.id.lvCurrency)
         val etSearch = dialogs.findViewById<EditText>(R.id.etSearch)
