@@ -50,6 +50,7 @@ class ReceiptExchangeActivity : PrinterBaseActivity(),ResultReceiver, View.OnCli
     var settings: Settings? = null
     var branch: Branches? = null
     var sbReceipt = StringBuilder()
+    private var mailAddress: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,6 +200,7 @@ class ReceiptExchangeActivity : PrinterBaseActivity(),ResultReceiver, View.OnCli
         ad.setButton(DialogInterface.BUTTON_POSITIVE,resources.getString(R.string.ok)) { _, _ ->
             if(Validation.getInstance().isStringEmptyEt(etEmail as EditText,activity)&&Validation.getInstance().isEmail(etEmail as EditText,activity)) {
                 val email=etEmail.text.toString()
+                mailAddress=email
                 // The receipt_mail setting chooses between mailing from the device and mailing
                 // through the gateway.
                 if (settings!!.receipt_mail==ConfigUtil.ReceiptEmail.FROM_MOBILE){
@@ -222,7 +224,7 @@ class ReceiptExchangeActivity : PrinterBaseActivity(),ResultReceiver, View.OnCli
     private fun sendReceiptMailFromMobile() {
         var file: File? = null
         // The screenshot file is only written when it does not exist yet; for an order already
-        // saved, getReceiptImage returns null and the mail goes out with a null stream extra.
+        // saved, getReceiptImage returns the existing file.
         file = getReceiptImage()
         var uri: Uri? = null
         if (file != null)
@@ -231,7 +233,7 @@ class ReceiptExchangeActivity : PrinterBaseActivity(),ResultReceiver, View.OnCli
         // FLAG_ACTIVITY_NEW_TASK starts the mail app in its own task; the "mailto:" data limits
         // the chooser to mail handlers.
         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        i.data = Uri.parse("mailto:")
+        i.data = Uri.parse("mailto:" + mailAddress)
         i.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.receipt) + " #" + moneyExchange!!.order_id)
         i.putExtra(Intent.EXTRA_STREAM, uri)
         startActivity(i)
@@ -262,7 +264,7 @@ class ReceiptExchangeActivity : PrinterBaseActivity(),ResultReceiver, View.OnCli
             fos.close()
             return file
         }
-        return null
+        return file
     }
 
 
