@@ -81,8 +81,8 @@ class NotePrintActivity : PrinterBaseActivity(), View.OnClickListener, ResultRec
     ucomManager = UcomPrinterManager(printerModel, this)
 
     // A connection left over from an earlier configuration is closed before a new one is set.
-    // port!!.toInt() throws if port is null or not numeric.
-    if (printer.address!!.length>0 && printer.port!!.toInt() != 0) {
+    // A null or non-numeric port counts as 0, so no connection is closed then.
+    if (!printer.address.isNullOrEmpty() && (printer.port?.toIntOrNull() ?: 0) != 0) {
       ucomManager!!.closeConnection()
     }
 
