@@ -196,7 +196,8 @@ class OfferAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permis
             // The product must match a catalogue name exactly, so text typed without choosing a
             // suggestion is still accepted if it spells a product name.
             val product = products.firstOrNull { it.product_name == atvProduct.text.toString() }
-            if (products.any { it.product_name == atvProduct.text.toString() }) {
+            if (product != null) {
+                offer!!.product_id = product.product_id
                 // Online mode sends the change to the server and caches the server's response;
                 // otherwise only the local database is changed.
                 if (settings!!.app_type == ConfigUtil.AppType.ONLINE) {
@@ -265,11 +266,11 @@ class OfferAddUpdateActivity : AppCompatActivity(), View.OnClickListener, Permis
                                         e.printStackTrace()
                                     }
                                     Progress.getInstance().hide()
-                                    Toast.makeText(this@OfferAddUpdateActivity, Html.fromHtml(apiErrorResponse.message), Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(this@OfferAddUpdateActivity, Html.fromHtml(apiErrorResponse.message ?: ""), Toast.LENGTH_SHORT).show()
                                     // A server message containing the access-denied text clears
                                     // the stored session and forces a new login. A null message
-                                    // throws here.
-                                    if (apiErrorResponse.message!!.contains(this@OfferAddUpdateActivity.resources.getString(R.string.access_denied))) {
+                                    // does not match.
+                                    if (apiErrorResponse.message?.contains(this@OfferAddUpdateActivity.resources.getString(R.string.access_denied)) == true) {
                                         SessionUtil().destroyUserDetails(this@OfferAddUpdateActivity)
                                         val intent = Intent(this@OfferAddUpdateActivity, LoginActivity::class.java)
                                         startActivity(intent)
