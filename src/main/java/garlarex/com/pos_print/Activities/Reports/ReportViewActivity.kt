@@ -308,9 +308,11 @@ class ReportViewActivity : LocalizationActivity(), ResultReceiver {
             intent.putExtra("filter_items", report)
             startActivityForResult(intent, filterRequestCode)
         } else if (item.itemId == R.id.action_print) {
-            // Printing uses the last successful response. If no load has finished yet, reportWeb
-            // and reports are still uninitialised and this throws.
-            PrintReports(this, reportWeb, reports, reportType).print(ucomManager!!)
+            // Printing uses the last successful response. Until a load has finished, reportWeb
+            // and reports are uninitialised and nothing is printed.
+            if (::reportWeb.isInitialized && ::reports.isInitialized) {
+                PrintReports(this, reportWeb, reports, reportType).print(ucomManager!!)
+            }
         }
         return true
     }
