@@ -107,6 +107,7 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
                 apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
 
                 val call = apiInterface.getPreCloseSaleOrderAll(closeSale, usersSession!!.session)
+                val requested = closeSale
                 //calling the api
                 call.enqueue(object : Callback<APIListResponse<SaleOrder>> {
                     override fun onResponse(call: Call<APIListResponse<SaleOrder>>, response: Response<APIListResponse<SaleOrder>>) {
@@ -115,8 +116,10 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
                             // A 2xx reply can still carry an error flag, whose message is shown as
                             // HTML instead of the data.
                             if (!response.body().isError) {
-                                saleOrders = response.body().data
-                                fillData()
+                                if (requested === closeSale) {
+                                    saleOrders = response.body().data
+                                    fillData()
+                                }
                             } else {
                                 Toast.makeText(this@CloseSaleActivity, Html.fromHtml(response.body().message), Toast.LENGTH_SHORT).show();
                             }
@@ -142,10 +145,12 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
                         }
                         // The spinner is stopped on every reply path, including the logout path.
                         slayPreCloseSale.isRefreshing = false
+                        if (requested === closeSale) fabCloseSale.isEnabled = true
                     }
 
                     override fun onFailure(call: Call<APIListResponse<SaleOrder>>, t: Throwable) {
                         slayPreCloseSale.isRefreshing = false
+                        if (requested === closeSale) fabCloseSale.isEnabled = true
                         Toast.makeText(this@CloseSaleActivity, "", Toast.LENGTH_SHORT).show();
                     }
                 })
@@ -169,6 +174,7 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
                 // The CloseSale sent holds the totals from the last fillData; if no orders were
                 // loaded, total_amount and drawer amount are whatever the new CloseSale holds.
                 val call = apiInterface.insertCloseSale(closeSale, usersSession!!.session)
+                fabCloseSale.isEnabled = false
                 //calling the api
                 call.enqueue(object : Callback<APIResponse<CloseSale>> {
                     override fun onResponse(call: Call<APIResponse<CloseSale>>, response: Response<APIResponse<CloseSale>>) {
@@ -202,10 +208,12 @@ class CloseSaleActivity : AppCompatActivity(), View.OnClickListener {
                         }
                         // The close call shares the same refresh spinner as the summary load.
                         slayPreCloseSale.isRefreshing = false
+                        if (!response.isSuccessful || response.body().isError) fabCloseSale.isEnabled = true
                     }
 
                     override fun onFailure(call: Call<APIResponse<CloseSale>>, t: Throwable) {
                         slayPreCloseSale.isRefreshing = false
+                        fabCloseSale.isEnabled = true
                         Toast.makeText(this@CloseSaleActivity, "", Toast.LENGTH_SHORT).show();
                     }
                 })
