@@ -151,7 +151,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                 atvTax.setText("")
                 saleOrder!!.tax_amount = 0.0
                 saleOrder!!.tax_id = 0
-                calculateNetAmount()
+                taxCalculate()
             }
             alertDialog.setButton(
                     AlertDialog.BUTTON_NEGATIVE,
@@ -281,7 +281,9 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         } else if (saleOrder!!.order_type == "home_delivery") {
             tgsSaleType.setCheckedTogglePosition(1, true)
         }
-        saleOrder!!.order_type = "take_away"
+        if (saleOrder!!.order_type != "home_delivery") {
+            saleOrder!!.order_type = "take_away"
+        }
         // Picking home delivery also marks the delivery as pending. Switching back to take_away
         // leaves delivery_status as it is.
         tgsSaleType.setOnToggleSwitchChangeListener { position, isChecked ->
@@ -298,9 +300,12 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         taxCalculate()
         val paymentTypes: List<String> = JsonConversion.getInstance().fromCommaSeperateStr(settings!!.checkout_paymenttype)
         // With exactly one allowed payment type, the add-payment card is hidden and a payment of
-        // that type for the whole net amount is written at once. Because a new PaymentDetails has
-        // payment_id 0, this path always inserts, so each run of init() adds another row.
+        // that type for the whole net amount is written at once, but only while the order has no
+        // payment yet. A new PaymentDetails has payment_id 0, so this path inserts.
         if (paymentTypes.size == 1) {
+            cvAddPayment.visibility = View.GONE
+        }
+        if (paymentTypes.size == 1 && this.paymentDetails.isEmpty()) {
             val user = SessionUtil().getUserDetails(this)
             cvAddPayment.visibility = View.GONE
             val paymentDetails = PaymentDetails()
@@ -373,6 +378,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                     FormatUtils.getInstance().currencyFormat.format(saleOrder!!.discount_value)
             )
             atvDiscountType.setText(saleOrder!!.discount_type)
+            discount.discount_type = saleOrder!!.discount_type
         }
         // Same focus behaviour as the round-off field: zero is cleared on focus, and an empty
         // field becomes "0.0" on blur.
@@ -443,16 +449,17 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                 if (settings!!.gst_need === ConfigUtil.GstNeed.YES) {
                     for (gst in gsts!!) {
                         if (gst.gst_id == productCat.gst_id) {
-                            // Each non-zero GST part is a percent of the item's selling_price. For
-                            // example, cgst 9 and sgst 9 on a price of 100 add 18.
+                            // Each non-zero GST part is a percent of the item's selling_price
+                            // times quantity. For example, cgst 9 and sgst 9 on a price of 100 add
+                            // 18 per unit.
                             if (gst.cgst != 0f) {
-                                itemTax += gst.cgst / 100 * saleItems.selling_price
+                                itemTax += gst.cgst / 100 * saleItems.selling_price * saleItems.quantity
                             }
                             if (gst.sgst != 0f) {
-                                itemTax += gst.sgst / 100 * saleItems.selling_price
+                                itemTax += gst.sgst / 100 * saleItems.selling_price * saleItems.quantity
                             }
                             if (gst.igst != 0f) {
-                                itemTax += gst.igst / 100 * saleItems.selling_price
+                                itemTax += gst.igst / 100 * saleItems.selling_price * saleItems.quantity
                             }
                         }
                     }
@@ -460,7 +467,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                     if (settings!!.tax_need === ConfigUtil.TaxNeed.YES) {
                         for (tax in taxes!!) {
                             if (tax.tax_id == productCat.tax_id) {
-                                itemTax += tax.tax_percent / 100 * saleItems.selling_price
+                                itemTax += tax.tax_percent / 100 * saleItems.selling_price * saleItems.quantity
                             }
                         }
                     }
@@ -1302,6 +1309,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                         dialog2.setButton(AlertDialog.BUTTON_POSITIVE,resources.getString(R.string.alert_continue)){dialog2, which ->
                             saleOrder!!.payment_status="unpaid"
                             saleOrder!!.order_type="home_delivery"
+                            saleOrder!!.order_status="pending"
                             tgsSaleType.setCheckedTogglePosition(1)
                             if(saleOrder!!.customer_id!=0){
                                 checkOut()
