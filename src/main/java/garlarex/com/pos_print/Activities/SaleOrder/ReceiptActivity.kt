@@ -285,8 +285,8 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
             val products = db.getProductsById(orderItem.product_id)
             var category = db.getCategoryById(products!!.cat_id)
             db.close()
-            // Prices exclude tax here, so each tax amount is selling_price * percent / 100. For
-            // example, a price of 100 at cgst 9 gives 9.0. Quantity is not part of this figure.
+            // Prices exclude tax here, so each tax amount is selling_price * quantity * percent / 100.
+            // For example, a price of 100 at cgst 9 gives 9.0 per unit.
             if (settings.price_include_tax == ConfigUtil.PriceInclude.No) {
                 if (settings.gst_need == ConfigUtil.GstNeed.YES) {
                     for (gst in gsts) {
@@ -300,7 +300,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                                 tax.put("tax_percent", gst.cgst.toString())
                                 tax.put(
                                     "tax_amount",
-                                    (orderItem.selling_price * (gst.cgst / 100).toDouble()).toString()
+                                    (orderItem.selling_price * orderItem.quantity.toDouble() * (gst.cgst / 100).toDouble()).toString()
                                 )
                                 lstTaxes.add(tax)
                             }
@@ -311,7 +311,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                                 tax.put("tax_percent", gst.sgst.toString())
                                 tax.put(
                                     "tax_amount",
-                                    (orderItem.selling_price * (gst.sgst / 100).toDouble()).toString()
+                                    (orderItem.selling_price * orderItem.quantity.toDouble() * (gst.sgst / 100).toDouble()).toString()
                                 )
                                 lstTaxes.add(tax)
                             }
@@ -321,7 +321,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                                 tax.put("tax_name", "igst".toString())
                                 tax.put("tax_percent", gst.igst.toString())
                                 tax.put(
-                                    "tax_amount", (orderItem.selling_price * (gst.igst / 100).toDouble()).toString()
+                                    "tax_amount", (orderItem.selling_price * orderItem.quantity.toDouble() * (gst.igst / 100).toDouble()).toString()
                                 )
                                 lstTaxes.add(tax)
                             }
@@ -338,7 +338,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                             tax.put("tax_name", tax1.tax_name)
                             tax.put("tax_percent", tax1.tax_percent.toString())
                             tax.put(
-                                "tax_amount", (orderItem.selling_price * (tax1.tax_percent / 100).toDouble()).toString()
+                                "tax_amount", (orderItem.selling_price * orderItem.quantity.toDouble() * (tax1.tax_percent / 100).toDouble()).toString()
                             )
                             lstTaxes.add(tax)
                         }
@@ -356,9 +356,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                                 tax.put("tax_percent", gst.cgst.toString())
                                 tax.put(
                                     "tax_amount",
-                                    (orderItem.selling_price - FormatUtils.getInstance().currencyFormat.format(
-                                        orderItem.selling_price * 100.toDouble() / (100 + gst.cgst).toDouble()
-                                    ).toDouble()).toString()
+                                    (orderItem.selling_price * orderItem.quantity.toDouble() * gst.cgst.toDouble() / (100 + gst.cgst + gst.sgst + gst.igst).toDouble()).toString()
                                 )
                                 lstTaxes.add(tax)
                             }
@@ -369,9 +367,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                                 tax.put("tax_percent", gst.sgst.toString())
                                 tax.put(
                                     "tax_amount",
-                                    (orderItem.selling_price - FormatUtils.getInstance().currencyFormat.format(
-                                        orderItem.selling_price * 100.toDouble() / (100 + gst.sgst).toDouble()
-                                    ).toDouble()).toString()
+                                    (orderItem.selling_price * orderItem.quantity.toDouble() * gst.sgst.toDouble() / (100 + gst.cgst + gst.sgst + gst.igst).toDouble()).toString()
                                 )
                                 lstTaxes.add(tax)
                             }
@@ -382,9 +378,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                                 tax.put("tax_percent", gst.igst.toString())
                                 tax.put(
                                     "tax_amount",
-                                    (orderItem.selling_price - FormatUtils.getInstance().currencyFormat.format(
-                                        orderItem.selling_price * 100.toDouble() / (100 + gst.igst).toDouble()
-                                    ).toDouble()).toString()
+                                    (orderItem.selling_price * orderItem.quantity.toDouble() * gst.igst.toDouble() / (100 + gst.cgst + gst.sgst + gst.igst).toDouble()).toString()
                                 )
                                 lstTaxes.add(tax)
                             }
@@ -400,8 +394,8 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                             tax.put("tax_percent", tax1.tax_percent.toString())
                             tax.put(
                                 "tax_amount",
-                                (orderItem.selling_price - FormatUtils.getInstance().currencyFormat.format(
-                                    orderItem.selling_price * 100.toDouble() / (100 + tax1.tax_percent).toDouble()
+                                (orderItem.selling_price * orderItem.quantity.toDouble() - FormatUtils.getInstance().currencyFormat.format(
+                                    orderItem.selling_price * orderItem.quantity.toDouble() * 100.toDouble() / (100 + tax1.tax_percent).toDouble()
                                 ).toDouble()).toString()
                             )
                             lstTaxes.add(tax)
@@ -648,9 +642,9 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
                         .isStringEmptyEt(etMobile, this@ReceiptActivity)
                 ) {
                     val mobile = etMobile.text.toString()
-                    // Validation only checks for emptiness. toLong throws on any non-digit input
-                    // such as "+" or spaces.
-                    customerDetail!!.mobile = etMobile.text.toString().toLong()
+                    // Validation only checks for emptiness. Only the digits are stored, so "+" or
+                    // spaces are dropped, and text without digits leaves the stored number as is.
+                    mobile.filter { it.isDigit() }.toLongOrNull()?.let { customerDetail!!.mobile = it }
                     // FROM_MOBILE hands the text to the device SMS app. Any other setting calls
                     // the gateway method, whose body is empty.
                     if (settings.receipt_sms == ConfigUtil.ReceiptSms.FROM_MOBILE) {
@@ -718,7 +712,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
     }
 
     /**
-     * Opens a mail app with the receipt image attached. When no new image was written, the stream
+     * Opens a mail app with the receipt image attached. When no image is returned, the stream
      * extra is null and the mail carries no attachment.
      */
     private fun sendReceiptMailFromMobile() {
@@ -744,7 +738,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
 
     /**
      * Writes the receipt view to <external storage>/<app name>/Receipts/<receipt_id>.png. An
-     * existing file is never overwritten. In that case null is returned and nothing is attached.
+     * existing file is never overwritten. In that case the existing file is returned.
      */
     fun getReceiptImage(): File? {
         var file: File? = null
@@ -765,7 +759,7 @@ class ReceiptActivity : PrinterBaseActivity(), View.OnClickListener, PermissionU
             fOut.flush()
             fOut.close()
         } else {
-            return null
+            return file
         }
         return file
     }
