@@ -188,10 +188,10 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                             val cGst: HashMap<String, String> = HashMap()
                             cGst["tax_name"] = "cgst"
                             cGst["tax_percent"] = gsts!![j].cgst.toString()
-                            // Tax is added on top of the price per unit only: the rate is applied
-                            // to selling_price, not multiplied by quantity. Example: price 100 at
-                            // cgst 9 gives 9.0 whatever the quantity.
-                            cGst["tax_amount"] = (saleOrderItemPos.selling_price * (gsts!![j].cgst / 100)).toDouble().toString()
+                            // Tax is added on top of the price: the rate is applied to
+                            // selling_price times quantity. Example: price 100 at cgst 9 with
+                            // quantity 2 gives 18.0.
+                            cGst["tax_amount"] = (saleOrderItemPos.selling_price * saleOrderItemPos.quantity * (gsts!![j].cgst / 100)).toDouble().toString()
                             taxLayout.add(cGst)
                         }
 
@@ -199,7 +199,7 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                             val sGst: HashMap<String, String> = HashMap()
                             sGst["tax_name"] = "sgst"
                             sGst["tax_percent"] = gsts!![j].sgst.toString()
-                            sGst["tax_amount"] = (saleOrderItemPos.selling_price * (gsts!![j].sgst / 100)).toDouble().toString()
+                            sGst["tax_amount"] = (saleOrderItemPos.selling_price * saleOrderItemPos.quantity * (gsts!![j].sgst / 100)).toDouble().toString()
                             taxLayout.add(sGst)
                         }
 
@@ -207,7 +207,7 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                             val iGst: HashMap<String, String> = HashMap()
                             iGst["tax_name"] = "igst"
                             iGst["tax_percent"] = gsts!![j].igst.toString()
-                            iGst["tax_amount"] = (saleOrderItemPos.selling_price * (gsts!![j].igst / 100)).toDouble().toString()
+                            iGst["tax_amount"] = (saleOrderItemPos.selling_price * saleOrderItemPos.quantity * (gsts!![j].igst / 100)).toDouble().toString()
                             taxLayout.add(iGst)
                         }
                     }
@@ -218,7 +218,7 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                         val tax: HashMap<String, String> = HashMap()
                         tax["tax_name"] = taxes!![j].tax_name
                         tax["tax_percent"] = taxes!![j].tax_percent.toString()
-                        tax["tax_amount"] = (saleOrderItemPos.selling_price * (taxes!![j].tax_percent / 100)).toDouble().toString()
+                        tax["tax_amount"] = (saleOrderItemPos.selling_price * saleOrderItemPos.quantity * (taxes!![j].tax_percent / 100)).toDouble().toString()
                         taxLayout.add(tax)
                     }
                 }
@@ -230,15 +230,15 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                             val cGst: HashMap<String, String> = HashMap()
                             cGst["tax_name"] = "cgst"
                             cGst["tax_percent"] = gsts!![j].cgst.toString()
-                            // Price already includes this tax, so the base is price * 100 / (100 +
-                            // rate), rounded by the currency format and parsed back. Example:
-                            // price 118 at 18% gives base 100.00 and tax 18.0. Each of CGST, SGST
-                            // and IGST is backed out separately against its own rate, not against
-                            // the combined rate.
+                            // Price already includes the tax, so the base is price * 100 / (100 +
+                            // combined rate of CGST, SGST and IGST), rounded by the currency format
+                            // and parsed back. Each component is its own rate of that base, times
+                            // quantity. Example: price 118 at cgst 9 and sgst 9 gives base 100.00
+                            // and 9.0 for each.
                             cGst["tax_amount"] =
-                                    (saleOrderItemPos.selling_price -
-                                            FormatUtils.getInstance().currencyFormat.format((saleOrderItemPos.selling_price * 100) /
-                                                    (100 + gsts!![j].cgst)).toDouble()).toDouble().toString()
+                                    (FormatUtils.getInstance().currencyFormat.format((saleOrderItemPos.selling_price * 100) /
+                                            (100 + gsts!![j].cgst + gsts!![j].sgst + gsts!![j].igst)).toDouble() *
+                                            (gsts!![j].cgst / 100) * saleOrderItemPos.quantity).toString()
                             taxLayout.add(cGst)
                         }
 
@@ -247,9 +247,9 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                             sGst["tax_name"] = "sgst"
                             sGst["tax_percent"] = gsts!![j].sgst.toString()
                             sGst["tax_amount"] =
-                                    (saleOrderItemPos.selling_price -
-                                            FormatUtils.getInstance().currencyFormat.format((saleOrderItemPos.selling_price * 100) /
-                                                    (100 + gsts!![j].sgst)).toDouble()).toDouble().toString()
+                                    (FormatUtils.getInstance().currencyFormat.format((saleOrderItemPos.selling_price * 100) /
+                                            (100 + gsts!![j].cgst + gsts!![j].sgst + gsts!![j].igst)).toDouble() *
+                                            (gsts!![j].sgst / 100) * saleOrderItemPos.quantity).toString()
                             taxLayout.add(sGst)
                         }
 
@@ -258,9 +258,9 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                             iGst["tax_name"] = "igst"
                             iGst["tax_percent"] = gsts!![j].igst.toString()
                             iGst["tax_amount"] =
-                                    (saleOrderItemPos.selling_price -
-                                            FormatUtils.getInstance().currencyFormat.format((saleOrderItemPos.selling_price * 100) /
-                                                    (100 + gsts!![j].igst)).toDouble()).toDouble().toString()
+                                    (FormatUtils.getInstance().currencyFormat.format((saleOrderItemPos.selling_price * 100) /
+                                            (100 + gsts!![j].cgst + gsts!![j].sgst + gsts!![j].igst)).toDouble() *
+                                            (gsts!![j].igst / 100) * saleOrderItemPos.quantity).toString()
                             taxLayout.add(iGst)
                         }
                     }
@@ -272,11 +272,11 @@ class SaleOrderDetailsActivity : AppCompatActivity(), View.OnClickListener, Resu
                         tax["tax_name"] = taxes!![j].tax_name
                         tax["tax_percent"] = taxes!![j].tax_percent.toString()
                         // Same inclusive back-out as the GST branch, using the single tax rate of
-                        // the category.
+                        // the category, times quantity.
                         tax["tax_amount"] =
-                                (saleOrderItemPos.selling_price -
+                                ((saleOrderItemPos.selling_price -
                                         FormatUtils.getInstance().currencyFormat.format((saleOrderItemPos.selling_price * 100) /
-                                                (100 + taxes!![j].tax_percent)).toDouble()).toDouble().toString()
+                                                (100 + taxes!![j].tax_percent)).toDouble()) * saleOrderItemPos.quantity).toDouble().toString()
                         taxLayout.add(tax)
                     }
                 }
