@@ -171,7 +171,12 @@ class SelectFloorActivity : LocalizationActivity(), View.OnClickListener {
                         Toast.makeText(this@SelectFloorActivity, "" + t, Toast.LENGTH_SHORT).show()
                     }
                 })
+            } else {
+                Toast.makeText(this@SelectFloorActivity, "No network connection", Toast.LENGTH_SHORT).show()
             }
+        } else {
+            SessionUtil().setCurrentFloorId(this@SelectFloorActivity, getFloorId(atvFloors!!.text.toString()))
+            gotoNextPage()
         }
     }
 
