@@ -299,9 +299,10 @@ class GeneralSettingsActivity : AppCompatActivity(), View.OnClickListener, Compo
         val rgPlanType : RadioGroup = dialog!!.findViewById(R.id.rgPlanType)
         val ok : Button = dialog!!.findViewById(R.id.btnSave)
         val ivClose: ImageButton = dialog!!.findViewById(R.id.ibtnClose)
-        // rbBasic, rbProfessional and rbUltimate here are synthetic properties of layout_plan_type
-        // looked up on the activity, not on the dialog, unlike rgPlanType which is found in the
-        // dialog.
+        // rbBasic, rbProfessional and rbUltimate are found in the dialog, like rgPlanType.
+        val rbBasic: RadioButton = dialog!!.findViewById(R.id.rbBasic)
+        val rbProfessional: RadioButton = dialog!!.findViewById(R.id.rbProfessional)
+        val rbUltimate: RadioButton = dialog!!.findViewById(R.id.rbUltimate)
         when(settingsChanged!!.plan_type){
             PlanType.BASIC ->{
                 rbBasic.isChecked = true }
