@@ -913,19 +913,19 @@ class PrinterSettingsActivity : PrinterBaseActivity(), ResultReceiver, View.OnCl
     inner class DetectPrinterThread : Thread() {
         override fun run() {
             super.run()
+            var start = SystemClock.elapsedRealtime().toFloat()
             while (runFlag) {
-                // The start time is taken again on each loop, so the timeout check compares only
-                // the time of this one pass.
-                val start = SystemClock.currentThreadTimeMillis().toFloat()
+                // The start time is taken again on each loop while detection is off, so the
+                // timeout check measures from when detection was last turned on.
+                if (!detectFlag) start = SystemClock.elapsedRealtime().toFloat()
                 if (detectFlag) {
                     try {
                         if (mIzkcService != null) {
                             var ver = mIzkcService!!.firmwareVersion1
                             if (TextUtils.isEmpty(ver)) {
                                 mIzkcService!!.setModuleFlag(module_flag)
-                                // This counts thread CPU time, not wall time, so sleeping does not
-                                // add to it.
-                                val use = SystemClock.currentThreadTimeMillis() - start
+                                // This counts wall time since boot, so sleeping adds to it.
+                                val use = SystemClock.elapsedRealtime() - start
                                 // Message 22 is sent once and detection stops when no firmware
                                 // version is reported within the limit.
                                 if (use > PINTER_LINK_TIMEOUT_MAX) {
