@@ -349,7 +349,7 @@ class ReceiptFormatActivity : AppCompatActivity(), CompoundButton.OnCheckedChang
         settingsChanged!!.tuser_id = users!!.tuser_id
 
         // The request is sent only when the app type is ONLINE and a network is available.
-        // Otherwise nothing is sent and the activity stays open.
+        // In other app types the setting is stored locally; without a network a message is shown.
         if (settings.app_type == ConfigUtil.AppType.ONLINE && Network.getInstance()
                 .isNetwork(this)
         ) {
@@ -430,6 +430,11 @@ class ReceiptFormatActivity : AppCompatActivity(), CompoundButton.OnCheckedChang
                     }
 
                 })
+        } else if (settings.app_type != ConfigUtil.AppType.ONLINE) {
+            SessionUtil().setUserSetting(settingsChanged, this)
+            gotoSettingPage()
+        } else {
+            Toast.makeText(this, "No network connection", Toast.LENGTH_SHORT).show()
         }
     }
 
