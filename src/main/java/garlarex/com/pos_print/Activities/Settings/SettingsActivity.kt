@@ -117,9 +117,9 @@ class SettingsActivity : LocalizationActivity(), View.OnClickListener {
         dialog.setTitle(resources.getString(R.string.cash_start))
         dialog.setView(itemLayout)
         var etAmount = itemLayout.findViewById<EditText>(R.id.etAmount)
-        // The field starts with the currency-formatted amount, so it may hold grouping or symbols
-        // that the plain Double parse below will not accept.
-        etAmount.setText(FormatUtils.getInstance().getCurrencyFormat().format("${SessionUtil().getCashAtStart(this)}".toDouble()))
+        // The field starts with the plain stored amount, so the Double parse below accepts it
+        // when left unedited.
+        etAmount.setText("${SessionUtil().getCashAtStart(this)}")
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.ok)) { dialog, _id ->
             if (Validation.getInstance().isStringEmptyEt(etAmount, this)) {
                 SessionUtil().setCashAtStart(this, etAmount.text.toString().toDouble() )
