@@ -272,8 +272,8 @@ class ShopUpdateActivity : AppCompatActivity(), View.OnClickListener, Permission
                                 try {
                                     val dbAccess = DbAccess(this)
                                     dbAccess.openWrite()
-                                    dbAccess.updateShop(shopDetails!!)
-                                    dbAccess.updateBranch(branch!!)
+                                    dbAccess.insertShop(shopDetails!!)
+                                    dbAccess.insertBranch(branch!!)
                                     dbAccess.close()
 
                                     var imagePath: String? = null
