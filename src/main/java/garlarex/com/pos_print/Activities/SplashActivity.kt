@@ -62,8 +62,8 @@ class SplashActivity : LocalizationActivity() {
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out)
         // Fails here if no user setting is stored, since the result is force-unwrapped.
         settings = SessionUtil().getUserSetting(this)!!
-        // Used both for the displayed label and for the update comparison, so it must parse as a
-        // float.
+        // Used both for the displayed label and for the update comparison, so it should be a
+        // dotted numeric version.
         versionName = this.packageManager.getPackageInfo(this.packageName, 0).versionName
         init()
         getConfig()
@@ -88,22 +88,17 @@ class SplashActivity : LocalizationActivity() {
 
                 override fun onResponse(call: Call<APIResponse<Config>>, response: Response<APIResponse<Config>>) {
                     if (response.isSuccessful()) {
-                        // When the body reports an error, nothing else happens and the splash
-                        // stays on screen.
+                        // When the body reports an error, the flow continues with the session
+                        // check.
                         if(!response.body().isError()){
                             System.out.println(response.body().data.plan_types)
                             // get current version
                             val curAppVersion = versionName
                             // get app version from api
                             val latestAppVersion = response.body().data.app_version
-                            // now typecast the get apps version into float
-                            val curAppFloat = curAppVersion.toFloat()
-                            // Comparing as floats loses multi-part versions: "1.10" becomes 1.1,
-                            // which is not greater than "1.9" as 1.9, and "1.2.3" throws
-                            // NumberFormatException.
-                            val latestAppFloat = latestAppVersion.toFloat()
+                            // compare the dotted versions part by part as numbers
                             // an update is available when the api version is newer than the installed one
-                            var appDownload = (latestAppFloat > curAppFloat)
+                            var appDownload = isNewerVersion(latestAppVersion, curAppVersion)
                             // The config is stored before any navigation so later screens and the
                             // offline branch can read it.
                             SessionUtil().setConfig(response.body().data, this@SplashActivity)
@@ -137,6 +132,8 @@ class SplashActivity : LocalizationActivity() {
                             } else {
                                 checkSession()
                             }
+                        } else {
+                            checkSession()
                         }
                     }
                 }
@@ -255,6 +252,9 @@ class SplashActivity : LocalizationActivity() {
                             checkSession()
                         }
                     })
+                } else {
+                    // offline: apply the same session period rule as the offline splash path
+                    getConfig()
                 }
             } else {
 
@@ -266,6 +266,17 @@ class SplashActivity : LocalizationActivity() {
             gotoSyncPage()
         }
 
+    }
+
+    private fun isNewerVersion(latest: String, current: String): Boolean {
+        val l = latest.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val c = current.split(".").map { it.trim().takeWhile { ch -> ch.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(l.size, c.size)) {
+            val a = l.getOrElse(i) { 0 }
+            val b = c.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return false
     }
 
     private fun gotoLoginPage() {
