@@ -247,6 +247,8 @@ class StockAddActivity : AppCompatActivity(), View.OnClickListener{
             return
         if (!Validation.getInstance().isStringEmptyEt(etRecordLevel, this))
             return
+        if (stock!!.product_name != atvProduct.text.toString())
+            stock!!.product_id = 0
 
         // product_id is set only when an item is picked from the product dropdown. If the product
         // text was typed by hand, the id keeps the Stock default and nothing is sent, with no
