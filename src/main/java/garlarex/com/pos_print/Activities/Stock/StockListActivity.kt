@@ -188,14 +188,14 @@ class StockListActivity : AppCompatActivity(), View.OnClickListener, StockListAd
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Both submit and every keystroke re-filter the adapter; returning false lets the
-                // SearchView keep its default handling. If the stock list has not loaded yet,
-                // adapter is still uninitialized and this throws.
-                adapter.getFilter()?.filter(query)
+                // SearchView keep its default handling. Until the stock list has loaded there
+                // is no adapter, so nothing is filtered.
+                if (this@StockListActivity::adapter.isInitialized) adapter.getFilter()?.filter(query)
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapter.getFilter()?.filter(query)
+                if (this@StockListActivity::adapter.isInitialized) adapter.getFilter()?.filter(query)
                 return false
             }
         })
