@@ -197,15 +197,15 @@ class StockTransactionListActivity : AppCompatActivity(), StockTransactionListAd
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // The adapter is created only after the first successful response; a query typed
-                // before then touches the uninitialised lateinit adapter and throws.
-                adapterStockTransaction.getFilter().filter(query)
+                // before then is ignored.
+                if (::adapterStockTransaction.isInitialized) adapterStockTransaction.getFilter().filter(query)
                 // Returning false leaves the SearchView's default submit handling in place;
                 // filtering happens on the adapter as text changes.
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                adapterStockTransaction.getFilter().filter(query)
+                if (::adapterStockTransaction.isInitialized) adapterStockTransaction.getFilter().filter(query)
                 return false
             }
 
