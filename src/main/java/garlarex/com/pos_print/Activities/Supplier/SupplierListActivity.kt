@@ -143,6 +143,8 @@ class SupplierListActivity : AppCompatActivity(), View.OnClickListener,
                     }
 
                 })
+        } else {
+            slaySupplier.setRefreshing(false)
         }
     }
 
@@ -213,11 +215,11 @@ class SupplierListActivity : AppCompatActivity(), View.OnClickListener,
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Submitting and typing both run the same filter. Returning false leaves the
                 // SearchView's default handling in place.
-                adapter.getFilter().filter(query)
+                if (this@SupplierListActivity::adapter.isInitialized) adapter.getFilter().filter(query)
                 return false
             }
             override fun onQueryTextChange(newText: String): Boolean {
-                adapter.getFilter().filter(newText)
+                if (this@SupplierListActivity::adapter.isInitialized) adapter.getFilter().filter(newText)
                 return false
             }
         })
