@@ -809,7 +809,7 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
                 var input: InputStream? = null
                 var connection: HttpURLConnection? = null
                 for (moduleDetails in modules!!) {
-                    val module_details = dbAccess.getModuleById(moduleDetails.module_id)!!
+                    val module_details = dbAccess.getModuleById(moduleDetails.module_id)
 
                     if (module_details != null) {
                         val imageURL = ConfigUtil().BASE_URL + module_details.module_image
@@ -904,7 +904,7 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
                 var connection: HttpURLConnection? = null
                 for (categoryDetails in categories!!) {
                     dbAccess.openWrite()
-                    val category_details = dbAccess.getCategoryById(categoryDetails.cat_id)!!
+                    val category_details = dbAccess.getCategoryById(categoryDetails.cat_id)
                     dbAccess.close()
                     if (category_details != null) {
                         val imageURL = ConfigUtil().BASE_URL + category_details.cat_image
@@ -997,7 +997,7 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
                 var connection: HttpURLConnection? = null
                 for (offerDetails in offers!!) {
                     dbAccess.openWrite()
-                    val offer_details = dbAccess.getOfferDetail(offerDetails.offer_id)!!
+                    val offer_details = dbAccess.getOfferDetail(offerDetails.offer_id)
                     dbAccess.close()
                     if (offer_details != null) {
                         val imageURL = ConfigUtil().BASE_URL + offer_details.offer_image
@@ -1090,7 +1090,7 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
                 var connection: HttpURLConnection? = null
                 for (shopDetails in shops!!) {
                     dbAccess.openWrite()
-                    val shop_details = dbAccess.getShopDetail(shopDetails.shop_id)!!
+                    val shop_details = dbAccess.getShopDetail(shopDetails.shop_id)
                     dbAccess.close()
                     if (shop_details != null) {
                         val imageURL = ConfigUtil().BASE_URL + shop_details.logo
@@ -1191,7 +1191,7 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
                 var connection: HttpURLConnection? = null
                 for (productDetails in products!!) {
                     dbAccess.openWrite()
-                    val product_details = dbAccess.getProductsById(productDetails.product_id)!!
+                    val product_details = dbAccess.getProductsById(productDetails.product_id)
                     dbAccess.close()
 
                     if (product_details != null) {
