@@ -90,7 +90,7 @@ class TaxAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
         etTaxPercent.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
             var text = etTaxPercent.text.toString()
             if (b && text != "") {
-                if (text.toFloat() == 0.0f) etTaxPercent.setText("")
+                if (text.toFloatOrNull() == 0.0f) etTaxPercent.setText("")
             } else {
                 if (text == "") etTaxPercent.setText("0.0")
             }
