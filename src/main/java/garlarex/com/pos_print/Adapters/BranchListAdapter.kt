@@ -67,9 +67,10 @@ class BranchListAdapter(var context: Context, var branches: List<Branches>,var l
              */
             protected override fun performFiltering(constraint: CharSequence): FilterResults {
                 val charString: String = constraint.toString()
+                val result: List<Branches>
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    branchesFiltered = branches as ArrayList<Branches>
+                    result = branches as ArrayList<Branches>
                 } else {
                     val filteredList = java.util.ArrayList<Branches>()
                     for (b in branches) { // case-insensitive match on the branch name
@@ -78,10 +79,10 @@ class BranchListAdapter(var context: Context, var branches: List<Branches>,var l
                             filteredList.add(b)
                         }
                     }
-                    branchesFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = branchesFiltered
+                filterResults.values = result
                 return filterResults
             }
 
