@@ -153,7 +153,9 @@ class CatListAdapter(
             val catSubCatAdapter = SubCatListAdapter(context,catSubCategories,this)
             val layoutManager = LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false)
             val dividerItemDecoration = DividerItemDecoration(context,DividerItemDecoration.VERTICAL)
-            rcvSubCategory.addItemDecoration(dividerItemDecoration)
+            if (rcvSubCategory.itemDecorationCount == 0) {
+                rcvSubCategory.addItemDecoration(dividerItemDecoration)
+            }
             rcvSubCategory.layoutManager = layoutManager
             rcvSubCategory.adapter = catSubCatAdapter
 
@@ -201,8 +203,9 @@ class CatListAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
 
                 val charString = charSequence.toString()
+                val result: List<Categories>
                 if (charString.isEmpty()) {
-                    categoriesFiltered = categories as ArrayList<Categories>
+                    result = categories as ArrayList<Categories>
                 } else {
                     val filteredList = ArrayList<Categories>()
                     for (category in categories) {
@@ -216,11 +219,11 @@ class CatListAdapter(
                         }
                     }
 
-                    categoriesFiltered = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = categoriesFiltered
+                filterResults.values = result
                 return filterResults
             }
 
