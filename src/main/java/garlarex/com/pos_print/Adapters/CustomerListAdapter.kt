@@ -66,10 +66,11 @@ class CustomerListAdapter (
             override fun performFiltering(charSequence: CharSequence): FilterResults {
 
                 val charString = charSequence.toString()
+                val resultList: List<CustomerDetails>
                 // An empty query restores the full list. That path needs customers to be an
                 // ArrayList at runtime, or the cast fails.
                 if (charString.isEmpty()) {
-                    customersFiltered = customers as ArrayList<CustomerDetails>
+                    resultList = customers as ArrayList<CustomerDetails>
                 } else {
                     val filteredList = ArrayList<CustomerDetails>()
                     for (customer in customers) {
@@ -83,11 +84,11 @@ class CustomerListAdapter (
                         }
                     }
 
-                    customersFiltered = filteredList
+                    resultList = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = customersFiltered
+                filterResults.values = resultList
                 return filterResults
             }
 
