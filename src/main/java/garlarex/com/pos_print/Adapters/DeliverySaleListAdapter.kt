@@ -84,6 +84,8 @@ class DeliverySaleListAdapter(context:Context, saleOrders:MutableList<SaleOrder>
             // delivery_person is 0.
             if(saleOrder.order_type.equals("home_delivery")&&(saleOrder.delivery_person==0)){
                 itemView.findViewById<ImageView>(R.id.ivDelivery).visibility=View.VISIBLE;
+            } else {
+                itemView.findViewById<ImageView>(R.id.ivDelivery).visibility=View.GONE;
             }
             itemView.findViewById<ImageView>(R.id.ivDelivery).setOnClickListener {
                 listener.onDeliverySelected(saleOrder)
@@ -101,8 +103,9 @@ class DeliverySaleListAdapter(context:Context, saleOrders:MutableList<SaleOrder>
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val resultList: MutableList<SaleOrder>
                 if (charString.length == 0) {
-                    saleOrdersFiltered = saleOrders as ArrayList<SaleOrder>
+                    resultList = saleOrders as ArrayList<SaleOrder>
                 } else {
                     val filteredList = ArrayList<SaleOrder>()
                     for (contact in saleOrders) {
@@ -111,11 +114,11 @@ class DeliverySaleListAdapter(context:Context, saleOrders:MutableList<SaleOrder>
                             filteredList.add(contact)
                         }
                     }
-                    saleOrdersFiltered = filteredList
+                    resultList = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = saleOrdersFiltered
+                filterResults.values = resultList
                 return filterResults
             }
 
