@@ -79,8 +79,8 @@ class DiscountListAdapter(
 
                 val charString = charSequence.toString()
 
-                if (charString.isEmpty()){
-                    discountsFiltered = discounts as ArrayList<Discounts>
+                val result = if (charString.isEmpty()){
+                    discounts as ArrayList<Discounts>
                 }else{
 
                     val filteredList = ArrayList<Discounts>()
@@ -91,11 +91,11 @@ class DiscountListAdapter(
                         }
                     }
 
-                    discountsFiltered = filteredList
+                    filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = discountsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
