@@ -90,9 +90,10 @@ class FloorListAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
 
                 val charString = charSequence.toString()
+                val result: List<FloorDetails>
 
                 if (charString.isEmpty()){
-                    floorsFiltered = floors as ArrayList<FloorDetails>
+                    result = floors as ArrayList<FloorDetails>
                 }else{
 
                     val filteredList = ArrayList<FloorDetails>()
@@ -102,11 +103,11 @@ class FloorListAdapter(
                         }
                     }
 
-                    floorsFiltered = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = floorsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
