@@ -48,8 +48,9 @@ class GstListAdapter(
                 val charString = charSequence.toString()
                 // An empty query restores the full list rather than running a match against every
                 // name.
+                val result: List<Gst>
                 if (charString.isEmpty()) {
-                    gstsFiltered = gsts as ArrayList<Gst>
+                    result = gsts as ArrayList<Gst>
                 } else {
                     val filteredList: MutableList<Gst> = ArrayList()
                     for (gst in gsts) {
@@ -60,10 +61,10 @@ class GstListAdapter(
                             filteredList.add(gst)
                         }
                     }
-                    gstsFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = gstsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
