@@ -95,10 +95,11 @@ class OfferListAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val searchString = charSequence.toString()
+                val result: List<Offers>
                 if (searchString.isEmpty()) {
                     // An empty query restores the full list; offers must be a java.util.ArrayList
                     // at runtime for this cast.
-                    offersFiltered = offers as java.util.ArrayList<Offers>;
+                    result = offers as java.util.ArrayList<Offers>;
 
                 } else {
                     val filteredList = mutableListOf<Offers>()
@@ -113,11 +114,11 @@ class OfferListAdapter(
 
                     // mutableListOf creates an ArrayList, which the cast in publishResults relies
                     // on.
-                    offersFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = offersFiltered
+                filterResults.values = result
                 return filterResults
             }
 
