@@ -56,6 +56,8 @@ class PrinterSettingAdapter(
             // Throws if no printer id is stored; the id is read from the session on every bind.
             if (SessionUtil().getPrinterId(context)!! == printer.printer_id) {
                 ivSelected.visibility = View.VISIBLE
+            } else {
+                ivSelected.visibility = View.GONE
             }
 
             itemView.setOnClickListener {
