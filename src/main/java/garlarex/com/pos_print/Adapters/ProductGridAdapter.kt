@@ -194,14 +194,15 @@ class ProductGridAdapter(context:Context, listener: ProductGridAdapterListener) 
     fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * This runs off the main thread, yet it already assigns productsFilter here.
-             * publishResults assigns it again on the main thread before notifying.
+             * This runs off the main thread, so it only builds the result list here.
+             * publishResults assigns productsFilter on the main thread before notifying.
              */
             protected override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: ArrayList<Products>
                 // An empty query restores the full product list.
                 if (charString.isEmpty()) {
-                    productsFilter = products
+                    result = products
                 } else {
                     val filteredList = ArrayList<Products>()
                     for (row in products) {
@@ -213,10 +214,10 @@ class ProductGridAdapter(context:Context, listener: ProductGridAdapterListener) 
                             filteredList.add(row)
                         }
                     }
-                    productsFilter = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = productsFilter
+                filterResults.values = result
                 return filterResults
             }
 
