@@ -84,9 +84,10 @@ class ProductListAdapter(var context: Context, var products: List<Products>, var
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<Products>
                 // An empty query restores the full list.
                 if (charString.length == 0) {
-                    productsFiltered = products as ArrayList<Products>
+                    result = products as ArrayList<Products>
                 } else {
                     val filteredList = ArrayList<Products>()
                     for (s in products) {
@@ -97,11 +98,11 @@ class ProductListAdapter(var context: Context, var products: List<Products>, var
                         }
                     }
 
-                    productsFiltered = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = productsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
