@@ -88,6 +88,8 @@ class SaleOrderListAdapter(
             }
             if (customer!=null) {
                 tvCustomerName.text = FormatUtils.getInstance().convertCapsFirstLetter(customer.customer_name)
+            } else {
+                tvCustomerName.text = ""
             }
                tvNetAmount.text=FormatUtils.getInstance().getCurrencyFormat(settings.currency_format).format(saleOrder.net_amount)
 
@@ -103,11 +105,15 @@ class SaleOrderListAdapter(
             if (saleOrder.payment_status=="paid"){
                 ivPay.visibility=View.GONE
 
+            } else {
+                ivPay.visibility=View.VISIBLE
             }
             // The delivery icon is made visible only for home_delivery orders whose
             // delivery_person is 0.
             if ((saleOrder.order_type=="home_delivery")&& (saleOrder.delivery_person==0) ){
                 ivDelivery.visibility=View.VISIBLE
+            } else {
+                ivDelivery.visibility=View.GONE
             }
             ivPay.setOnClickListener {
                 listener.onPaymentSelected(saleOrder)
@@ -129,8 +135,9 @@ class SaleOrderListAdapter(
              */
             protected override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<SaleOrder>
                 if (charString.isEmpty()) {
-                    saleOrdersFiltered = saleOrders as ArrayList<SaleOrder>
+                    result = saleOrders as ArrayList<SaleOrder>
                 } else {
                     val filteredList = ArrayList<SaleOrder>()
                     for (row in saleOrders) {
@@ -140,10 +147,10 @@ class SaleOrderListAdapter(
                             filteredList.add(row)
                         }
                     }
-                    saleOrdersFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = saleOrdersFiltered
+                filterResults.values = result
                 return filterResults
             }
 
