@@ -108,10 +108,11 @@ class SaleOrderPendingListAdapter(
         return object : Filter() {
             protected override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<SaleOrder>
                 if (charString.isEmpty()) {
                     // An empty query shows every order again. The cast needs saleOrders to be an
                     // ArrayList, or it throws ClassCastException.
-                    saleOrdersFiltered = saleOrders as ArrayList<SaleOrder>
+                    result = saleOrders as ArrayList<SaleOrder>
                 } else {
                     val filteredList = ArrayList<SaleOrder>()
                     for (row in saleOrders) {
@@ -122,10 +123,10 @@ class SaleOrderPendingListAdapter(
                             filteredList.add(row)
                         }
                     }
-                    saleOrdersFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = saleOrdersFiltered
+                filterResults.values = result
                 return filterResults
             }
 
