@@ -85,9 +85,9 @@ public class SearchCustomerAtvAdapter extends ArrayAdapter<CustomerDetails> {
             // Matching is case-insensitive substring on name or mobile; an empty constraint
             // matches everyone.
             if (constraint != null) {
-                // suggestions is reused on every pass, so the same list object is what gets
-                // published.
-                suggestions.clear();
+                // Each pass builds its own list, so a list already being published is never
+                // changed.
+                List<CustomerDetails> suggestions = new ArrayList<>();
                 for (CustomerDetails customer : tempCustomers) {
                     if (
                             customer.getCustomer_name().toLowerCase().contains(constraint.toString().toLowerCase()) ||
