@@ -84,7 +84,7 @@ public class SearchProductsAtvAdapter extends ArrayAdapter<Products> {
             // Case-insensitive substring match on name or barcode; an empty constraint matches
             // every product.
             if (constraint != null) {
-                suggestions.clear();
+                List<Products> suggestions = new ArrayList<>();
                 for (Products product : tempProducts) {
                     if (
                             product.getProduct_name().toLowerCase().contains(constraint.toString().toLowerCase()) || product.getBardcode_number().toLowerCase().contains(constraint.toString().toLowerCase())
