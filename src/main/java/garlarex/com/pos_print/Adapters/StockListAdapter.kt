@@ -49,8 +49,8 @@ class StockListAdapter(var context: Context, var stocks: List<Stock>, var listen
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val charSequenceLocal = charSequence.toString()
                 // An empty query brings back the full list.
-                if (charSequenceLocal.isEmpty()) {
-                    stocksFiltered = stocks as ArrayList<Stock>
+                val result: List<Stock> = if (charSequenceLocal.isEmpty()) {
+                    stocks as ArrayList<Stock>
                 } else {
                     val filterList: MutableList<Stock> = ArrayList()
                     for (filterStock in stocks) {
@@ -58,10 +58,10 @@ class StockListAdapter(var context: Context, var stocks: List<Stock>, var listen
                             filterList.add(filterStock)
                         }
                     }
-                    stocksFiltered = filterList
+                    filterList
                 }
                 val filterResults = Filter.FilterResults()
-                filterResults.values = stocksFiltered
+                filterResults.values = result
                 return filterResults
             }
 
