@@ -75,9 +75,10 @@ class StockTransactionListAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<StockTransaction>
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    stockTransFiltered = stockTrans as java.util.ArrayList<StockTransaction>
+                    result = stockTrans as java.util.ArrayList<StockTransaction>
                 } else {
                     val filteredList = java.util.ArrayList<StockTransaction>()
                     // Case-insensitive substring match: query "rice" keeps "Basmati Rice".
@@ -88,10 +89,10 @@ class StockTransactionListAdapter(
                         }
                     }
 
-                    stockTransFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = stockTransFiltered
+                filterResults.values = result
                 return filterResults
             }
 
