@@ -70,9 +70,10 @@ class SupplierListAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<Supplier>
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    suppliersFiltered = suppliers as java.util.ArrayList<Supplier>
+                    result = suppliers as java.util.ArrayList<Supplier>
                 } else {
                     val filteredList = java.util.ArrayList<Supplier>()
                     // Case-insensitive substring match: query "farm" keeps "Fresh Farms".
@@ -83,10 +84,10 @@ class SupplierListAdapter(
                         }
                     }
 
-                    suppliersFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = suppliersFiltered
+                filterResults.values = result
                 return filterResults
             }
 
