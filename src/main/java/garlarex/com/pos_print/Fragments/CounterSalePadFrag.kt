@@ -495,9 +495,9 @@ class CounterSalePadFrag : Fragment(), SalePadListAdapter.SalePadListListener, S
             saleOrderItem.quantity = sumOfQuantity
             val curDate = FormatUtils.getInstance().getServerDateWithSec().format(System.currentTimeMillis())
             saleOrderItem.updated_at = curDate
-            // Exact comparison with 0 works here because the values are whole steps of ±1 from the
-            // stored value.
-            if (sumOfQuantity == 0F) {
+            // A result at or below 0, such as a stored 0.5 minus 1, leads to the delete
+            // confirmation.
+            if (sumOfQuantity <= 0F) {
                 val alertDialog = AlertDialog.Builder(getContext()).create()
                 alertDialog.setTitle(activity!!.resources.getString(R.string.alert_message))
                 alertDialog.setMessage(activity!!.resources.getString(R.string.alert_delete_sale_order_item))
