@@ -124,13 +124,14 @@ class DeliverySaleFrag : Fragment(), DeliverySaleListAdapter.SaleOrderListListen
 
     private fun getSaleOrders() {
         // Identity comparison with ===, so this matches only the same ONLINE instance. When the
-        // check fails nothing is requested and the refresh spinner started by the caller is never
+        // check fails nothing is requested and the refresh spinner started by the caller is
         // cleared.
         if (settings!!.app_type === ConfigUtil.AppType.ONLINE && Network.getInstance().isNetwork(context!!.applicationContext)) {
             apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
             apiInterface!!.getSaleOrderAll(saleOrder, usersSession!!.session)
                     .enqueue(object : Callback<APIListResponse<SaleOrder>> {
                         override fun onResponse(call: Call<APIListResponse<SaleOrder>>?, response: Response<APIListResponse<SaleOrder>>?) {
+                            if (context == null) return
                             if (response!!.isSuccessful) {
                                 if (!response.body().isError) {
                                     saleOrders = response.body().data
@@ -169,10 +170,13 @@ class DeliverySaleFrag : Fragment(), DeliverySaleListAdapter.SaleOrderListListen
                         }
 
                         override fun onFailure(call: Call<APIListResponse<SaleOrder>>?, t: Throwable?) {
+                            if (context == null) return
                             slayDeliverySaleOrder.isRefreshing = false
                             Toast.makeText(context!!.applicationContext, "", Toast.LENGTH_SHORT).show()
                         }
                     })
+        } else {
+            slayDeliverySaleOrder.isRefreshing = false
         }
     }
 
@@ -202,10 +206,10 @@ class DeliverySaleFrag : Fragment(), DeliverySaleListAdapter.SaleOrderListListen
         val adapter = ArrayAdapter(context!!.applicationContext, R.layout.spinner_layout, R.id.tvSpinner, deliveryStatus)
         atvDeliveryStatus.setAdapter(adapter)
         atvDeliveryStatus.setOnClickListener { atvDeliveryStatus.showDropDown() }
-        // The picked index maps back into statusList, so the order sent to the server carries the
+        // The picked title maps back into statusList, so the order sent to the server carries the
         // slug, not the displayed title; the change is made on the passed object before OK is
         // pressed.
-        atvDeliveryStatus.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l -> saleOrder.delivery_status = statusList[i] }
+        atvDeliveryStatus.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l -> saleOrder.delivery_status = statusList[deliveryStatus.indexOf(adapterView.getItemAtPosition(i) as String)] }
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, resources.getString(R.string.ok)) { dialogInterface, i ->
             if (Validation.getInstance().isStringEmptyEt(atvDeliveryStatus, context!!.applicationContext)) {
                 updateSaleOrder(saleOrder)
