@@ -148,8 +148,8 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
         expense.from_date = serverDateFormat.format(fromDate).toString()
         expense.to_date = serverDateFormat.format(toDate).toString()
         expense.tuser_id = userSession.tuser_id
-        // The spinner is switched on by hand before the first load. Only the response and failure
-        // callbacks turn it off again.
+        // The spinner is switched on by hand before the first load. The response and failure
+        // callbacks, or the offline branch of fetchExpenses, turn it off again.
         slayExpense.isRefreshing = true
         fetchExpenses()
         slayExpense.setOnRefreshListener { fetchExpenses() }
@@ -215,6 +215,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
                     call: Call<APIListResponse<Expense>?>,
                     response: Response<APIListResponse<Expense>?>
                 ) {
+                    if (!isAdded) return
                     if (response.isSuccessful) {
                         if (!response.body()!!.isError) {
                             // The whole list is replaced and the view rebuilt from it. Nothing is
@@ -264,6 +265,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
                 }
 
                 override fun onFailure(call: Call<APIListResponse<Expense>?>, t: Throwable) {
+                    if (!isAdded) return
                     slayExpense.isRefreshing = false
                     Toast.makeText(
                         requireActivity(),
@@ -272,6 +274,8 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
                     ).show()
                 }
             })
+        } else {
+            slayExpense.isRefreshing = false
         }
     }
 
@@ -283,7 +287,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
         // list. The printout therefore reflects the server state at print time.
         if (Network.getInstance().isNetwork(context)) {
             apiInterface = ApiClient().client!!.create(ApiInterface::class.java)
-            // The progress dialog is hidden only on the HTTP error path.
+            // The progress dialog is hidden once the request completes.
             Progress.getInstance().show(requireActivity(), getString(R.string.retrieving))
             val call = apiInterface.getExpenses(expense, userSession.session)
             call!!.enqueue(object : Callback<APIListResponse<Expense>?> {
@@ -293,6 +297,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
                 ) {
                     Log.d("Expense", response.toString())
                     if (response.isSuccessful) {
+                        Progress.getInstance().hide()
                         if (!response.body()!!.isError) {
                             expenses = response.body()!!.data!!
                             // The report receives the filter object as well, so it can show the
@@ -335,6 +340,7 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
                 }
 
                 override fun onFailure(call: Call<APIListResponse<Expense>?>, t: Throwable) {
+                    Progress.getInstance().hide()
                     Toast.makeText(context, "", Toast.LENGTH_SHORT).show()
                 }
             })
@@ -477,15 +483,15 @@ class ExpenseListFrag : Fragment(), ExpenseListAdapter.ExpenseListListener {
     }
 
     /**
-     * Prints the list already on screen without a new request. It needs a completed load first,
-     * because expenses is lateinit and is set only in the response callbacks.
+     * Prints the list already on screen without a new request. Before a completed load it prints
+     * nothing, because expenses is lateinit and is set only in the response callbacks.
      */
     fun print(
         context: Context,
         ucomManager: UcomPrinterManager
     ) {
-        // An empty list prints nothing. Both checks test the same condition.
-        if (!expenses.isEmpty() && expenses.size != 0) {
+        // An empty or unloaded list prints nothing. Both size checks test the same condition.
+        if (::expenses.isInitialized && !expenses.isEmpty() && expenses.size != 0) {
             val report = PrintExpense(context, expense, expenses)
             report.print(ucomManager)
         }
