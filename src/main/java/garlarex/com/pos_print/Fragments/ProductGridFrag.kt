@@ -369,9 +369,9 @@ class ProductGridFrag : Fragment(), ProductGridAdapter.ProductGridAdapterListene
             saleOrderItem.order_item_id = cursor.getInt(cursor.getColumnIndex("order_item_id"))
             saleOrderItem.updated_at = FormatUtils.getInstance().serverDateWithSec.format(System.currentTimeMillis())
             val finalQuantity = savedQuantity + newQuantity
-            // Exact float comparison: a saved 1.0 minus 1.0 gives 0 and asks to delete, but a
-            // saved 0.5 becomes -0.5 and is written as a negative quantity.
-            if (finalQuantity == 0.0f) {
+            // A saved 1.0 minus 1.0 gives 0 and asks to delete; a saved 0.5 becomes -0.5 and
+            // also asks to delete instead of being written as a negative quantity.
+            if (finalQuantity <= 0.0f) {
                 val alert = AlertDialog.Builder(context).create()
                 alert.setTitle(activity!!.resources.getString(R.string.alert_message))
                 alert.setMessage(activity!!.resources.getString(R.string.alert_delete_sale_order_item))
