@@ -125,8 +125,8 @@ class PrintExpense(var context: Context, var expense: Expense, var expenseList: 
                 // - 18 = 14 spaces.
                 ucomManager.printText(qtydValue + "x" + fqty + createSpacing(fullWidth - (qtydValue.length + 1 + fqty.length + famount.length)) + famount)
 
-                // The total adds each row's stored amount.
-                totalAmount += sValues.amount
+                // The total adds each row's printed amount.
+                totalAmount += amount
             }
 
             for (i in 1..fullWidth) {
@@ -217,6 +217,7 @@ class PrintExpense(var context: Context, var expense: Expense, var expenseList: 
                         + createSpacing((item - narration.length) / 2 + (item - narration.length) % 2)
                         + createSpacing(5 - totalQty.length) + totalQty
                         + createSpacing(7 - totalAmt.length) + totalAmt)
+                ucomManager.writeln()
 
                 qty += sValues.weight
                 amount += sValues.amount
