@@ -221,24 +221,24 @@ class PrintReceipt(var context: Context, var saleOrder: SaleOrder) {
                                 val taxArray = HashMap<String, String>()
                                 taxArray["tax_name"] = "cgst"
                                 taxArray["tax_percent"] = gst.cgst.toString()
-                                // Each component is computed from the selling price and the rate.
-                                // For example, a 9 cgst rate on a selling price of 100 gives 9.0.
+                                // Each component is computed from the selling price, the quantity and the rate.
+                                // For example, a 9 cgst rate on a selling price of 100 with quantity 1 gives 9.0.
                                 // Values are stored as strings and parsed again when summing.
-                                taxArray["tax_amount"] = (saleOrderItem.selling_price * (gst.cgst / 100)).toString()
+                                taxArray["tax_amount"] = (saleOrderItem.selling_price * orderQty * (gst.cgst / 100)).toString()
                                 taxesArray.add(taxArray)
                             }
                             if (gst.sgst != 0f) {
                                 val taxArray = HashMap<String, String>()
                                 taxArray["tax_name"] = "sgst"
                                 taxArray["tax_percent"] = gst.sgst.toString()
-                                taxArray["tax_amount"] = (saleOrderItem.selling_price * (gst.sgst / 100)).toString()
+                                taxArray["tax_amount"] = (saleOrderItem.selling_price * orderQty * (gst.sgst / 100)).toString()
                                 taxesArray.add(taxArray)
                             }
                             if (gst.igst != 0f) {
                                 val taxArray = HashMap<String, String>()
                                 taxArray["tax_name"] = "igst"
                                 taxArray["tax_percent"] = gst.igst.toString()
-                                taxArray["tax_amount"] = (saleOrderItem.selling_price * (gst.igst / 100)).toString()
+                                taxArray["tax_amount"] = (saleOrderItem.selling_price * orderQty * (gst.igst / 100)).toString()
                                 taxesArray.add(taxArray)
                             }
                         }
@@ -469,21 +469,21 @@ class PrintReceipt(var context: Context, var saleOrder: SaleOrder) {
                                 val taxArray = HashMap<String, String>()
                                 taxArray["tax_name"] = "cgst"
                                 taxArray["tax_percent"] = gst.cgst.toString()
-                                taxArray["tax_amount"] = (saleOrderItem.selling_price * (gst.cgst / 100)).toString()
+                                taxArray["tax_amount"] = (saleOrderItem.selling_price * saleOrderItem.quantity * (gst.cgst / 100)).toString()
                                 taxesArray.add(taxArray)
                             }
                             if (gst.sgst != 0f) {
                                 val taxArray = HashMap<String, String>()
                                 taxArray["tax_name"] = "sgst"
                                 taxArray["tax_percent"] = gst.sgst.toString()
-                                taxArray["tax_amount"] = (saleOrderItem.selling_price * (gst.sgst / 100)).toString()
+                                taxArray["tax_amount"] = (saleOrderItem.selling_price * saleOrderItem.quantity * (gst.sgst / 100)).toString()
                                 taxesArray.add(taxArray)
                             }
                             if (gst.igst != 0f) {
                                 val taxArray = HashMap<String, String>()
                                 taxArray["tax_name"] = "igst"
                                 taxArray["tax_percent"] = gst.igst.toString()
-                                taxArray["tax_amount"] = (saleOrderItem.selling_price * (gst.igst / 100)).toString()
+                                taxArray["tax_amount"] = (saleOrderItem.selling_price * saleOrderItem.quantity * (gst.igst / 100)).toString()
                                 taxesArray.add(taxArray)
                             }
                         }
