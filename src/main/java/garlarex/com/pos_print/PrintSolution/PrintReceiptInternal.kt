@@ -227,24 +227,24 @@ class PrintReceiptInternal(var context: Context, var saleOrder: SaleOrder) {
                             var gst = HashMap<String, String>()
                             gst.put("tax_name", "cgst")
                             gst.put("tax_percent", tax.cgst.toString())
-                            // The tax is taken from the unit selling price only, and quantity is
-                            // not part of it. Example: price 100 with cgst 9 gives 100 * (9 / 100)
-                            // = 9.0.
-                            gst.put("tax_amount", ((items.selling_price!!) * (tax.cgst!! / 100)).toString())
+                            // The tax is taken from the line total, unit selling price times
+                            // quantity. Example: price 100, quantity 2 and cgst 9 give
+                            // 200 * (9 / 100) = 18.0.
+                            gst.put("tax_amount", ((items.selling_price!! * items.quantity.toDouble()) * (tax.cgst!! / 100)).toString())
                             gstList.add(gst)
                         }
                         if(tax.sgst!!.toFloat() != 0f) {
                             var gst = HashMap<String, String>()
                             gst.put("tax_name", "sgst")
                             gst.put("tax_percent", tax.sgst.toString())
-                            gst.put("tax_amount", ((items.selling_price!!) * (tax.sgst!! / 100)).toString())
+                            gst.put("tax_amount", ((items.selling_price!! * items.quantity.toDouble()) * (tax.sgst!! / 100)).toString())
                             gstList.add(gst)
                         }
                         if(tax.igst!!.toFloat() != 0f) {
                             var gst = HashMap<String, String>()
                             gst.put("tax_name", "igst")
                             gst.put("tax_percent", tax.igst.toString())
-                            gst.put("tax_amount", ((items.selling_price!!) * (tax.igst!! / 100)).toString())
+                            gst.put("tax_amount", ((items.selling_price!! * items.quantity.toDouble()) * (tax.igst!! / 100)).toString())
                             gstList.add(gst)
                         }
                     }
@@ -531,21 +531,21 @@ class PrintReceiptInternal(var context: Context, var saleOrder: SaleOrder) {
                             var gst = HashMap<String, String>()
                             gst.put("tax_name", "cgst")
                             gst.put("tax_percent", tax.cgst.toString())
-                            gst.put("tax_amount", ((items.selling_price!!) * (tax.cgst!! / 100)).toString())
+                            gst.put("tax_amount", ((items.selling_price!! * items.quantity.toDouble()) * (tax.cgst!! / 100)).toString())
                             gstList.add(gst)
                         }
                         if(tax.sgst!!.toFloat() != 0f) {
                             var gst = HashMap<String, String>()
                             gst.put("tax_name", "sgst")
                             gst.put("tax_percent", tax.sgst.toString())
-                            gst.put("tax_amount", ((items.selling_price!!) * (tax.sgst!! / 100)).toString())
+                            gst.put("tax_amount", ((items.selling_price!! * items.quantity.toDouble()) * (tax.sgst!! / 100)).toString())
                             gstList.add(gst)
                         }
                         if(tax.igst!!.toFloat() != 0f) {
                             var gst = HashMap<String, String>()
                             gst.put("tax_name", "igst")
                             gst.put("tax_percent", tax.igst.toString())
-                            gst.put("tax_amount", ((items.selling_price!!) * (tax.igst!! / 100)).toString())
+                            gst.put("tax_amount", ((items.selling_price!! * items.quantity.toDouble()) * (tax.igst!! / 100)).toString())
                             gstList.add(gst)
                         }
                     }
