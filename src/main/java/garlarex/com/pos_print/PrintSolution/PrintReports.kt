@@ -205,18 +205,26 @@ class PrintReports(var context: Context, var reportWeb: Reports, var reportList:
             ucomManager!!.printText(FormatUtils.getInstance().convertCapsFirstLetter(shop!!.shop_name))
             ucomManager!!.writeln()
             ucomManager!!.printText(FormatUtils.getInstance().convertCapsFirstLetter(branch!!.branch_name))
+            ucomManager!!.writeln()
 
             when (reportType) {
                 ReportViewActivity.ReportType.Type.ProductWise -> ucomManager!!.printText("ProductWise Report")
                 ReportViewActivity.ReportType.Type.CategoryWise -> ucomManager!!.printText("CategoryWise Report")
                 ReportViewActivity.ReportType.Type.CashierWise-> ucomManager!!.printText("CashierWise Report")
             }
+            ucomManager!!.writeln()
 
             ucomManager!!.setAlign(UcomPrinterManager.Align.LEFT)
 
             for (i in 1..fullWidth){
                 ucomManager!!.printText("-")
             }
+
+            ucomManager!!.writeln()
+
+            ucomManager!!.printText(
+                context.resources.getString(R.string.receipt_date) + " :"
+                        + reportWeb.from_date + " - " + reportWeb.to_date)
 
             ucomManager!!.writeln()
 
