@@ -113,4 +113,11 @@ class SaleOrderSyncService : Service() {
         // again and builds a fresh timer.
         return Service.START_STICKY
     }
+
+    override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
