@@ -45,7 +45,7 @@ class Expense() : Parcelable {
     var onAmountChanged=object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s != "")
-                amount=s.toDouble()
+                amount=s.toDoubleOrNull() ?: 0.0
             else
                 amount=0.0
         }
