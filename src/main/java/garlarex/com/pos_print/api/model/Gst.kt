@@ -41,13 +41,13 @@ class Gst() : Parcelable {
     }
 
     /**
-     * An empty field resets the rate to 0.0f; text like "." or "abc" makes toFloat() throw
-     * NumberFormatException.
+     * An empty field resets the rate to 0.0f; text that is not a number, like "." or "abc",
+     * also sets it to 0.0f.
      */
     var onSgstChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s.isNotEmpty()) {
-                this@Gst.sgst = s.toFloat()
+                this@Gst.sgst = s.toFloatOrNull() ?: 0.0f
             } else {
                 this@Gst.sgst = 0.0f
             }
@@ -56,7 +56,7 @@ class Gst() : Parcelable {
     var onCgstChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s.isNotEmpty()) {
-                this@Gst.cgst = s.toFloat()
+                this@Gst.cgst = s.toFloatOrNull() ?: 0.0f
             } else {
                 this@Gst.cgst = 0.0f
             }
@@ -65,7 +65,7 @@ class Gst() : Parcelable {
     var onIgstChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s.isNotEmpty()) {
-                this@Gst.igst = s.toFloat()
+                this@Gst.igst = s.toFloatOrNull() ?: 0.0f
             } else {
                 this@Gst.igst = 0.0f
             }
