@@ -44,7 +44,7 @@ class Stock() :  Parcelable{
 
     var onQuantityChanged = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
-            quantity = s.toDouble()
+            quantity = s.toDoubleOrNull() ?: 0.0
         }
     }
 
@@ -53,7 +53,7 @@ class Stock() :  Parcelable{
         override fun onTextChange(s: String) {
             // Same parse as quantity; the typed reorder level is stored in recorder_level, the
             // name the parceled field uses.
-            recorder_level = s.toDouble()
+            recorder_level = s.toDoubleOrNull() ?: 0.0
         }
     }
     /**
