@@ -55,6 +55,7 @@ class StockTransaction() : Parcelable {
         recorder_level = parcel.readDouble()
         status = "${parcel.readString()}"
         active = parcel.readInt()
+        product_name = "${parcel.readString()}"
         filter_from_date = "${parcel.readString()}"
         filter_to_date = "${parcel.readString()}"
         created_at = "${parcel.readString()}"
@@ -85,6 +86,7 @@ class StockTransaction() : Parcelable {
         parcel.writeDouble(recorder_level)
         parcel.writeString(status)
         parcel.writeInt(active)
+        parcel.writeString(product_name)
         parcel.writeString(filter_from_date)
         parcel.writeString(filter_to_date)
         parcel.writeString(created_at)
