@@ -35,13 +35,13 @@ class Taxes():Parcelable{
     }
 
     /**
-     * Empty text resets the percent to 0; input such as "." or "12a" makes toFloat throw, so the
-     * field should allow only numeric entry.
+     * Empty text resets the percent to 0; partial or non-numeric input such as "." or "12a" also
+     * sets it to 0 until the text parses as a number.
      */
     var onTaxPercentChanged = object : SimpleTextWatcher(){
         override fun onTextChange(s: String) {
             if (!s.equals("")) {
-                tax_percent = s.toFloat()
+                tax_percent = s.toFloatOrNull() ?: 0f
             } else {
                 tax_percent = 0f
             }
