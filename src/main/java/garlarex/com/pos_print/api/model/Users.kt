@@ -96,6 +96,7 @@ class Users() :Parcelable{
         verified = parcel.readInt()
         created_at = parcel.readString().toString()
         updated_at = parcel.readString().toString()
+        last_sync_date = parcel.readString().toString()
         last_receipt_id = parcel.readString().toString()
         floor_id = parcel.readInt()
         // This works even though settings is declared further down: this() runs every property
@@ -129,6 +130,7 @@ class Users() :Parcelable{
         parcel.writeInt(verified)
         parcel.writeString(created_at)
         parcel.writeString(updated_at)
+        parcel.writeString(last_sync_date)
         parcel.writeString(last_receipt_id)
         parcel.writeInt(floor_id)
         // A null settings is written as null and read back as null.
