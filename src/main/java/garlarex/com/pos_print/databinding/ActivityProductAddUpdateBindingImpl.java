@@ -23,7 +23,7 @@ public class ActivityProductAddUpdateBindingImpl extends ActivityProductAddUpdat
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The array holds five slots: 0 is the root frame, 1 the linear layout, 2 the toolbar
-        // include, 3 the content include and 4 the progress button.
+        // include, 3 the content include and 4 the submit button.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
         // The content layout is included inside slot 1, and its binding is stored in slot 3.
         sIncludes.setIncludes(1, 
@@ -31,9 +31,9 @@ public class ActivityProductAddUpdateBindingImpl extends ActivityProductAddUpdat
             new int[] {3},
             new int[] {garlarex.com.pos_print.R.layout.content_product_add_update});
         sViewsWithIds = new android.util.SparseIntArray();
-        // The progress bar has an id but no binding expression, so it is looked up by id into slot
+        // The submit button has an id but no binding expression, so it is looked up by id into slot
         // 4.
-        sViewsWithIds.put(R.id.progressBar, 4);
+        sViewsWithIds.put(R.id.fabSubmit, 4);
     }
     // views
     @NonNull
