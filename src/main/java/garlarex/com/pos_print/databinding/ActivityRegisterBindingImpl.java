@@ -27,6 +27,9 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
     private final LayoutToolbarBinding mboundView01;
     // bit 0: user changed, bit 1: full rebind
     private long mDirtyFlags = -1L;
+    // Watchers currently attached to the six fields, in the order email, first name, last name,
+    // mobile, password, user name.
+    private final android.text.TextWatcher[] mAttachedWatchers = new android.text.TextWatcher[6];
 
     static {
         sIncludes = null;
@@ -154,8 +157,8 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
 
-            // With a null user, every string and watcher stays null and is still applied below.
-            // The fields are then set from null values rather than skipped.
+            // With a null user, every string and watcher stays null. The fields are then set from
+            // null text, and any earlier watcher is removed without attaching a new one.
             if (user != null) {
                 // read user.first_name
                 userFirstName = user.getFirst_name();
@@ -188,17 +191,27 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etEmail, userEmail);
-            this.etEmail.addTextChangedListener(userOnEmailAndroidData0);
+            swapWatcher(this.etEmail, 0, userOnEmailAndroidData0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFirstName, userFirstName);
-            this.etFirstName.addTextChangedListener(userOnFirstNameAndroidData0);
+            swapWatcher(this.etFirstName, 1, userOnFirstNameAndroidData0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etLastName, userLastName);
-            this.etLastName.addTextChangedListener(userOnLastNameAndroidData0);
+            swapWatcher(this.etLastName, 2, userOnLastNameAndroidData0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etMobile, userMobile);
-            this.etMobile.addTextChangedListener(userOnMobileAndroidData0);
+            swapWatcher(this.etMobile, 3, userOnMobileAndroidData0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPassword, userPassword);
-            this.etPassword.addTextChangedListener(userOnPasswordAndroidData0);
+            swapWatcher(this.etPassword, 4, userOnPasswordAndroidData0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etUserName, userUserName);
-            this.etUserName.addTextChangedListener(userOnUserNameAndroidData0);
+            swapWatcher(this.etUserName, 5, userOnUserNameAndroidData0);
+        }
+    }
+
+    private void swapWatcher(android.widget.EditText field, int slot, android.text.TextWatcher watcher) {
+        if (mAttachedWatchers[slot] != null) {
+            field.removeTextChangedListener(mAttachedWatchers[slot]);
+        }
+        mAttachedWatchers[slot] = watcher;
+        if (watcher != null) {
+            field.addTextChangedListener(watcher);
         }
     }
 }
