@@ -22,9 +22,9 @@ public class ActivityTableAddUpdateBindingImpl extends ActivityTableAddUpdateBin
             new int[] {3},
             new int[] {garlarex.com.pos_print.R.layout.content_table_add_update});
         sViewsWithIds = new android.util.SparseIntArray();
-        // appBarLayout resolves to slot 4, which the constructor casts to the FloatingActionButton
+        // fabSubmit resolves to slot 4, which the constructor casts to the FloatingActionButton
         // passed as fabSubmit.
-        sViewsWithIds.put(garlarex.com.pos_print.R.id.appBarLayout, 4);
+        sViewsWithIds.put(garlarex.com.pos_print.R.id.fabSubmit, 4);
     }
     // views
     @NonNull
