@@ -20,9 +20,9 @@ public class ActivityTaxAddUpdateBindingImpl extends ActivityTaxAddUpdateBinding
             new int[] {3},
             new int[] {garlarex.com.pos_print.R.layout.content_tax_add_update});
         sViewsWithIds = new android.util.SparseIntArray();
-        // appBarLayout maps to slot 4, which is cast to the FloatingActionButton stored as
+        // fabSubmit maps to slot 4, which is cast to the FloatingActionButton stored as
         // fabSubmit.
-        sViewsWithIds.put(garlarex.com.pos_print.R.id.appBarLayout, 4);
+        sViewsWithIds.put(garlarex.com.pos_print.R.id.fabSubmit, 4);
     }
     // views
     @NonNull
