@@ -19,8 +19,8 @@ public class ActivityUserAddUpdateBindingImpl extends ActivityUserAddUpdateBindi
             new int[] {3},
             new int[] {garlarex.com.pos_print.R.layout.content_user_add_update});
         sViewsWithIds = new android.util.SparseIntArray();
-        // appBarLayout maps to slot 4, the view cast to fabSubmit.
-        sViewsWithIds.put(garlarex.com.pos_print.R.id.appBarLayout, 4);
+        // fabSubmit maps to slot 4, the view cast to fabSubmit.
+        sViewsWithIds.put(garlarex.com.pos_print.R.id.fabSubmit, 4);
     }
     // views
     @NonNull
