@@ -146,16 +146,21 @@ public class ContentCatAddUpdateBindingImpl extends ContentCatAddUpdateBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
+            if (mOldCatOnCatNameChanged != null) this.etCatName.removeTextChangedListener(mOldCatOnCatNameChanged);
+            if (mOldCatOnOtherLnNameChanged != null) this.etCatNameOther.removeTextChangedListener(mOldCatOnOtherLnNameChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etCatName, catCatName);
-            // Each rebind adds the current listener, and listeners from earlier passes stay
-            // attached.
-            this.etCatName.addTextChangedListener(catOnCatNameChanged);
+            // Each rebind replaces the listener attached by the previous pass.
+            if (catOnCatNameChanged != null) this.etCatName.addTextChangedListener(catOnCatNameChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etCatNameOther, catOtherLnName);
-            this.etCatNameOther.addTextChangedListener(catOnOtherLnNameChanged);
+            if (catOnOtherLnNameChanged != null) this.etCatNameOther.addTextChangedListener(catOnOtherLnNameChanged);
+            mOldCatOnCatNameChanged = catOnCatNameChanged;
+            mOldCatOnOtherLnNameChanged = catOnOtherLnNameChanged;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    private garlarex.com.pos_print.Listeners.SimpleTextWatcher mOldCatOnCatNameChanged;
+    private garlarex.com.pos_print.Listeners.SimpleTextWatcher mOldCatOnOtherLnNameChanged;
     /* flag mapping
         flag 0 (0x1L): cat
         flag 1 (0x2L): null
