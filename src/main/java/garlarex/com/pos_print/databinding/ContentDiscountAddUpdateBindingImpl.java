@@ -151,9 +151,13 @@ public class ContentDiscountAddUpdateBindingImpl extends ContentDiscountAddUpdat
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etDiscountName, DiscountDiscountName);
             // A listener is added on every rebind and none is removed, so rebinding with the same
             // discount stacks the watcher on the field.
-            this.etDiscountName.addTextChangedListener((android.text.TextWatcher)DiscountOnDiscountNameChanged);
+            if (DiscountOnDiscountNameChanged != null) {
+                this.etDiscountName.addTextChangedListener((android.text.TextWatcher)DiscountOnDiscountNameChanged);
+            }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etDiscountValue, DiscountDiscountValueJavaLangStringNull);
-            this.etDiscountValue.addTextChangedListener((android.text.TextWatcher)DiscountOnDiscountValueChanged);
+            if (DiscountOnDiscountValueChanged != null) {
+                this.etDiscountValue.addTextChangedListener((android.text.TextWatcher)DiscountOnDiscountValueChanged);
+            }
         }
     }
 }
