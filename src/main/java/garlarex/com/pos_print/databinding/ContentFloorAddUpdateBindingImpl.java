@@ -31,6 +31,11 @@ public class ContentFloorAddUpdateBindingImpl extends ContentFloorAddUpdateBindi
     private final android.widget.LinearLayout        mboundView0;
     // bit 0: branch changed, bit 1: floor changed, bit 2: full rebind
     private        long                              mDirtyFlags = -1L;
+    // watchers currently attached to the floor name and number fields
+    @Nullable
+    private android.text.TextWatcher mBoundFloorNameWatcher;
+    @Nullable
+    private android.text.TextWatcher mBoundFloorNoWatcher;
 
     public ContentFloorAddUpdateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 tagged views: the root plus the three inputs at indexes 1 to 3.
@@ -171,12 +176,23 @@ public class ContentFloorAddUpdateBindingImpl extends ContentFloorAddUpdateBindi
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
+            if (mBoundFloorNameWatcher != null) {
+                this.etFloorName.removeTextChangedListener(mBoundFloorNameWatcher);
+            }
+            if (mBoundFloorNoWatcher != null) {
+                this.etFloorNo.removeTextChangedListener(mBoundFloorNoWatcher);
+            }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFloorName, FloorFloor_name);
-            // Listeners are added on every floor rebind and never removed, so repeated binds stack
-            // watchers.
-            this.etFloorName.addTextChangedListener((android.text.TextWatcher)FloorOnFloorNameChanged);
+            // The previous floor's listeners are replaced on every floor rebind.
+            mBoundFloorNameWatcher = (android.text.TextWatcher)FloorOnFloorNameChanged;
+            if (mBoundFloorNameWatcher != null) {
+                this.etFloorName.addTextChangedListener(mBoundFloorNameWatcher);
+            }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFloorNo, FloorFloor_noJavaLangIntegerToStringJavaLangStringInt0);
-            this.etFloorNo.addTextChangedListener((android.text.TextWatcher)FloorOnFloorNoChanged);
+            mBoundFloorNoWatcher = (android.text.TextWatcher)FloorOnFloorNoChanged;
+            if (mBoundFloorNoWatcher != null) {
+                this.etFloorNo.addTextChangedListener(mBoundFloorNoWatcher);
+            }
         }
     }
 }
