@@ -160,17 +160,28 @@ public class ContentGstAddUpdateBindingImpl extends ContentGstAddUpdateBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.etCgst, GstCgst);
-            // Each rebind adds a watcher without removing the one added before, so repeated setGst
-            // calls stack watchers on the same field.
-            this.etCgst.addTextChangedListener(OnCgstChanged);
+            // Each rebind replaces the watcher added before, so each field holds at most one.
+            mBoundOnCgstChanged = swapWatcher(this.etCgst, mBoundOnCgstChanged, OnCgstChanged);
             TextViewBindingAdapter.setText(this.etGstName, GstGst_name);
-            this.etGstName.addTextChangedListener(OnGstNameChanged);
+            mBoundOnGstNameChanged = swapWatcher(this.etGstName, mBoundOnGstNameChanged, OnGstNameChanged);
             TextViewBindingAdapter.setText(this.etIgst, GstIgst);
-            this.etIgst.addTextChangedListener(OnIgstChanged);
+            mBoundOnIgstChanged = swapWatcher(this.etIgst, mBoundOnIgstChanged, OnIgstChanged);
             TextViewBindingAdapter.setText(this.etSgst, GstSgst);
-            this.etSgst.addTextChangedListener(OnSgstChanged);
+            mBoundOnSgstChanged = swapWatcher(this.etSgst, mBoundOnSgstChanged, OnSgstChanged);
         }
     }
+
+    private static SimpleTextWatcher swapWatcher(EditText field, SimpleTextWatcher old, SimpleTextWatcher next) {
+        field.removeTextChangedListener(old);
+        if (next != null) {
+            field.addTextChangedListener(next);
+        }
+        return next;
+    }
+    private SimpleTextWatcher mBoundOnCgstChanged;
+    private SimpleTextWatcher mBoundOnGstNameChanged;
+    private SimpleTextWatcher mBoundOnIgstChanged;
+    private SimpleTextWatcher mBoundOnSgstChanged;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
