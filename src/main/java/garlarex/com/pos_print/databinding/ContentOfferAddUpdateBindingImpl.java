@@ -164,16 +164,23 @@ public class ContentOfferAddUpdateBindingImpl extends ContentOfferAddUpdateBindi
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
+            // The previous watcher is removed before the current one is added, so only one is
+            // active.
+            if (mOldOnOfferNameChanged != null) {
+                this.etOfferName.removeTextChangedListener(mOldOnOfferNameChanged);
+            }
             TextViewBindingAdapter.setText(this.etOfferName, OfferOffer_name);
-            // Watchers are added on every offer rebind without removing earlier ones, so they
-            // accumulate.
-            this.etOfferName.addTextChangedListener(OnOfferNameChanged);
+            if (OnOfferNameChanged != null) {
+                this.etOfferName.addTextChangedListener(OnOfferNameChanged);
+            }
+            mOldOnOfferNameChanged = OnOfferNameChanged;
             // Validity gets text only, with no change watcher.
             TextViewBindingAdapter.setText(this.etOfferValidity, OfferOffer_validity);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    private SimpleTextWatcher mOldOnOfferNameChanged;
     /* flag mapping
         flag 0 (0x1L): offer
         flag 1 (0x2L): product
