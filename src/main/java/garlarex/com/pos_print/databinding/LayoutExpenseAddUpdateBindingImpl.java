@@ -167,20 +167,30 @@ public class LayoutExpenseAddUpdateBindingImpl extends LayoutExpenseAddUpdateBin
         // read Double.toString(expense.weight)
         stringValueOfExpenseWeight = Double.toString(expenseWeight);
     }
-    // Each pass adds its watchers again without removing earlier ones, so rebinding the same
-    // expense N times attaches N copies of each watcher. Text is set before the watcher is added,
-    // so setting it does not trigger that new watcher.
+    // Each pass removes the watchers added by the previous pass before adding its own, so only
+    // the current expense's watchers stay attached. Text is set after the old watcher is removed
+    // and before the new one is added, so setting it triggers neither.
     if ((dirtyFlags & 0x3L) != 0) {
 
+      this.atvExpenseName.removeTextChangedListener(mOldOnExpenseNameChanged);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.atvExpenseName, expenseName);
       this.atvExpenseName.addTextChangedListener(onExpenseNameChanged);
+      mOldOnExpenseNameChanged = onExpenseNameChanged;
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAmount, stringValueOfExpenseAmount);
+      this.etExpenseDesc.removeTextChangedListener(mOldOnExpenseDescChanged);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etExpenseDesc, expenseDesc);
       this.etExpenseDesc.addTextChangedListener(onExpenseDescChanged);
+      mOldOnExpenseDescChanged = onExpenseDescChanged;
+      this.etWeight.removeTextChangedListener(mOldOnWeightChanged);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etWeight, stringValueOfExpenseWeight);
       this.etWeight.addTextChangedListener(onWeightChanged);
+      mOldOnWeightChanged = onWeightChanged;
     }
   }
+  // watchers attached by the previous binding pass
+  private garlarex.com.pos_print.Listeners.SimpleTextWatcher mOldOnExpenseNameChanged;
+  private garlarex.com.pos_print.Listeners.SimpleTextWatcher mOldOnExpenseDescChanged;
+  private garlarex.com.pos_print.Listeners.SimpleTextWatcher mOldOnWeightChanged;
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
