@@ -91,9 +91,10 @@ class TableListAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<TableDetails>
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    tablesFiltered = tables as java.util.ArrayList<TableDetails>
+                    result = tables as java.util.ArrayList<TableDetails>
                 } else {
                     val filteredList = java.util.ArrayList<TableDetails>()
                     // Case-insensitive substring match: query "t1" keeps "T12".
@@ -104,10 +105,10 @@ class TableListAdapter(
                         }
                     }
 
-                    tablesFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = tablesFiltered
+                filterResults.values = result
                 return filterResults
             }
 

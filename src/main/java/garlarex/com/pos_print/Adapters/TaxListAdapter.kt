@@ -50,9 +50,10 @@ class TaxListAdapter(var context: Context, var taxes: List<Taxes>, var listener:
             override fun performFiltering(charSequence: CharSequence): FilterResults {
 
                 val charString = charSequence.toString()
+                val result: List<Taxes>
                 // An empty query shows every tax again.
                 if (charString.length == 0) {
-                    taxesFiltered = taxes as ArrayList<Taxes>
+                    result = taxes as ArrayList<Taxes>
                 } else {
                     val filteredList = ArrayList<Taxes>()
                     for (row in taxes) {
@@ -63,11 +64,11 @@ class TaxListAdapter(var context: Context, var taxes: List<Taxes>, var listener:
                         }
                     }
 
-                    taxesFiltered = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = taxesFiltered
+                filterResults.values = result
                 return filterResults
             }
 

@@ -78,9 +78,10 @@ class UserListAdapter(var context: Context, var users: List<Users>, var listener
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
 
                 val charString = charSequence.toString()
+                val result: List<Users>
                 // An empty query shows every user again.
                 if (charString.length == 0) {
-                    usersFiltered = users as ArrayList<Users>
+                    result = users as ArrayList<Users>
                 } else {
                     val filteredList = ArrayList<Users>()
                     for (row in users) {
@@ -92,11 +93,11 @@ class UserListAdapter(var context: Context, var users: List<Users>, var listener
                         }
                     }
 
-                    usersFiltered = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = usersFiltered
+                filterResults.values = result
                 return filterResults
             }
 
