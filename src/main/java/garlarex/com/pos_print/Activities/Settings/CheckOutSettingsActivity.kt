@@ -270,6 +270,9 @@ class CheckOutSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedCh
                 })
             }
 
+        } else {
+            SessionUtil().setUserSetting(settingsChanged, this)
+            gotoSettingPage()
         }
     }
 

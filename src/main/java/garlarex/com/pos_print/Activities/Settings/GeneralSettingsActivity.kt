@@ -458,8 +458,8 @@ class GeneralSettingsActivity : AppCompatActivity(), View.OnClickListener, Compo
 
 
     /**
-     * Sends only when the loaded settings are of the online app type and a network is available;
-     * otherwise nothing is saved and the screen stays open without a message.
+     * Sends only when the loaded settings are of the online app type and a network is available.
+     * Other app types store the settings locally; online without a network nothing is saved.
      */
     fun updateSettings(){
         val userDetail = SessionUtil().getUserDetails(this)
@@ -511,6 +511,9 @@ class GeneralSettingsActivity : AppCompatActivity(), View.OnClickListener, Compo
                 }
 
             })
+        } else if (settings!!.app_type != AppType.ONLINE) {
+            SessionUtil().setUserSetting(settingsChanged!!, this)
+            finish()
         }
     }
 
