@@ -150,6 +150,7 @@ public class ReportsStockExpenseTest extends AppTestBase {
         add.findViewById(R.id.fabAdd).performClick();
         fillExpense(rows.getChildAt(0), 0, "0");
         fillExpense(rows.getChildAt(1), 1, "40");
+        pick(rows.getChildAt(1).findViewById(R.id.atvExpenseType), 2);
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DAY_OF_YEAR, c.get(Calendar.DAY_OF_YEAR) == 1 ? 2 : 1);
         ((TextView) rows.getChildAt(1).findViewById(R.id.etExpenseDate)).setText(FormatUtils.getInstance().getShowDateWithoutSec().format(c.getTime()));
@@ -161,6 +162,8 @@ public class ReportsStockExpenseTest extends AppTestBase {
         Shadows.shadowOf(add).clickMenuItem(R.id.action_save);
 
         Activity added = launch(nextStarted(add));
+        String saved = post("get_expense_all", "{}", new SessionUtil().getUserDetails(added).getSession()).toString();
+        assertTrue("the chosen type is sent: " + saved, saved.contains("\"expense_type\":\"monthly\""));
         List<String> daily = page(added, 0, "Rent--1.0 Number");
         assertTrue(daily.toString(), daily.containsAll(Arrays.asList(money(25), "25.0")));
         assertFalse(daily.contains("Salary--1.0 Number"));

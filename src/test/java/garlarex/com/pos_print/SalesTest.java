@@ -49,7 +49,7 @@ public class SalesTest extends AppTestBase {
 
     /** The app's session, for reading back what reached the server. */
     private String token;
-    private int owner, branch, product;
+    private int owner, branch, category, product;
 
     /** Server-side setup done as the owner before the app logs in. */
     private interface Setup {
@@ -77,6 +77,7 @@ public class SalesTest extends AppTestBase {
                 + "\"branch_address\":\"1 High Street\",\"branch_number1\":\"5550101\"}", t)
                 .getAsJsonObject("data").getAsJsonObject("main_branch").get("branch_id").getAsInt();
         JsonObject cat = post("insert_category", "{\"cat_name\":\"Drinks\"}", t).getAsJsonObject("data");
+        category = cat.get("cat_id").getAsInt();
         int scat = cat.getAsJsonArray("sub_categories").get(0).getAsJsonObject().get("scat_id").getAsInt();
         product = post("insert_product", "{\"product_name\":\"Tea\",\"cat_id\":" + cat.get("cat_id") + ",\"scat_id\":" + scat
                 + ",\"unit_id\":1,\"weight\":1,\"selling_price\":2.5,\"purchased_price\":1,\"mrp_price\":3,\"bardcode_number\":\"111\"}", t)
@@ -154,6 +155,10 @@ public class SalesTest extends AppTestBase {
         assertEquals("mailto:", mail.getDataString());
         assertEquals("bea@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        receipt.findViewById(R.id.fabMail).performClick();
+        set(alert(), R.id.etEmail, "bea@example.com");
+        ok(alert());
+        assertNotNull("a second mail attaches the saved receipt", nextStarted(receipt).getParcelableExtra(Intent.EXTRA_STREAM));
 
         home.findViewById(R.id.tvLogout).performClick();
         assertEquals("logout waits while the order is not uploaded", home.getString(R.string.error_sync_before_logout), ShadowToast.getTextOfLatestToast());
@@ -196,6 +201,24 @@ public class SalesTest extends AppTestBase {
     }
 
     @Test
+    public void itemTaxCountsEveryUnitOnCheckoutAndReceipt() {
+        Activity checkout = checkout(counterSale(home(false, t -> {
+            int vat = post("insert_tax", "{\"tax_name\":\"VAT\",\"tax_percent\":10}", t).getAsJsonObject("data").get("tax_id").getAsInt();
+            post("update_category", "{\"cat_id\":" + category + ",\"tax_id\":" + vat + "}", t);
+            post("update_setting", "{\"gst_need\":\"no\",\"tax_need\":\"yes\",\"price_include_tax\":\"no\"}", t);
+        }), 2));
+        assertEquals("₹0.50", text(checkout, R.id.tvTax));
+        checkout.findViewById(R.id.cvAddPayment).performClick();
+        find("llayCash").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPay).performClick();
+        Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
+        ok(alert());
+        Activity receipt = launch(nextStarted(checkout));
+        List<String> shown = texts(receipt);
+        assertEquals(shown.toString(), "0.50", shown.get(shown.indexOf("VAT") - 1));
+    }
+
+    @Test
     public void unpaidCheckoutNeedsACustomer() {
         Activity checkout = checkout(counterSale(home(false, null), 1));
         Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
@@ -212,12 +235,14 @@ public class SalesTest extends AppTestBase {
         add.findViewById(R.id.btnAdd).performClick();
         waitFor("the customer saved", () -> !add.isShowing());
         assertEquals("Bea Cole", text(checkout, R.id.atvCustomer));
+        ((ViewGroup) checkout.findViewById(R.id.tgsSaleType)).getChildAt(0).performClick();
         Shadows.shadowOf(checkout).clickMenuItem(R.id.action_checkout);
         ok(alert());
         ok(alert());
         SaleOrder order = nextStarted(checkout).getParcelableExtra("sale_order");
         assertEquals("unpaid", order.getPayment_status());
         assertEquals("home_delivery", order.getOrder_type());
+        assertEquals("an unpaid delivery stays open", "pending", order.getOrder_status());
         JsonArray customers = post("get_sync", "{}", token).getAsJsonArray("customers");
         assertEquals(order.getCustomer_id(), customers.get(0).getAsJsonObject().get("customer_id").getAsInt());
         assertEquals("Bea Cole", customers.get(0).getAsJsonObject().get("customer_name").getAsString());
