@@ -82,7 +82,7 @@ class DiscountAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
         etDiscountValue!!.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
             val tbn = etDiscountValue!!.text.toString()
             if (hasFocus && tbn != "") {
-                if (etDiscountValue!!.text.toString().toDouble() == 0.0) {
+                if (etDiscountValue!!.text.toString().toDoubleOrNull() == 0.0) {
                     etDiscountValue!!.setText("")
                 }
             } else {

@@ -257,13 +257,13 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             val amount = view.findViewById<EditText>(R.id.etAmount)
             val weight = view.findViewById<EditText>(R.id.etWeight)
             amount.setOnFocusChangeListener { v, hasFocus ->
-                if (hasFocus && amount.text.toString() != "" && amount.text.toString().toDouble() == 0.0) {
+                if (hasFocus && amount.text.toString() != "" && amount.text.toString().toDoubleOrNull() == 0.0) {
                     amount.setText("")
                 }
             }
 
             weight.setOnFocusChangeListener { v, hasFocus ->
-                if (hasFocus && weight.text.toString() != "" && weight.text.toString().toDouble() == 0.0) {
+                if (hasFocus && weight.text.toString() != "" && weight.text.toString().toDoubleOrNull() == 0.0) {
                     weight.setText("")
                 }
             }
@@ -377,7 +377,7 @@ class ExpenseAddUpdateActivity : AppCompatActivity(), View.OnClickListener {
             // amount field fills it with "0.0".
             amount.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus && amount.text.toString() != "") {
-                    if (amount.text.toString().toDouble() == 0.0) {
+                    if (amount.text.toString().toDoubleOrNull() == 0.0) {
                         amount.setText("")
                     }
                 } else if (amount.text.toString() == "") {

@@ -287,7 +287,7 @@ class ProductAddUpdateActivity :
         if (view === etWeight) {
             val s = etWeight!!.text.toString()
             if (b && s != "") {
-                if (s.toDouble() == 0.0) {
+                if (s.toDoubleOrNull() == 0.0) {
                     etWeight!!.setText("")
                 }
             } else if (s == "") {
@@ -296,7 +296,7 @@ class ProductAddUpdateActivity :
         } else if (view === etSellingPrice) {
             val s = etSellingPrice!!.text.toString()
             if (b && s != "") {
-                if (s.toDouble() == 0.0) {
+                if (s.toDoubleOrNull() == 0.0) {
                     etSellingPrice!!.setText("")
                 }
             } else if (s == "") {
@@ -305,7 +305,7 @@ class ProductAddUpdateActivity :
         } else if (view === etMrpPrice) {
             val s = etMrpPrice!!.text.toString()
             if (b && s != "") {
-                if (s.toDouble() == 0.0) {
+                if (s.toDoubleOrNull() == 0.0) {
                     etMrpPrice!!.setText("")
                 }
             } else if (s == "") {
@@ -314,7 +314,7 @@ class ProductAddUpdateActivity :
         } else if (view === etPurchasedPrice) {
             val s = etPurchasedPrice!!.text.toString()
             if (b && s != "") {
-                if (s.toDouble() == 0.0) {
+                if (s.toDoubleOrNull() == 0.0) {
                     etPurchasedPrice!!.setText("")
                 }
             } else if (s == "") {

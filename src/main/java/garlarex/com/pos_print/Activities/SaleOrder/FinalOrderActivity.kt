@@ -175,7 +175,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etRoundOff.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etRoundOff.getText().toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etRoundOff.setText("")
                 }
             } else if (str == "") {
@@ -385,7 +385,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etAmount.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etAmount.getText().toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etAmount.setText("")
                 }
             } else if (str == "") {
@@ -777,7 +777,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etCreditPoints.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etCreditPoints.getText().toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etCreditPoints.setText("")
                 }
             } else if (str == "") {
@@ -787,7 +787,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etCreditValue.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etCreditValue.getText().toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etCreditValue.setText("")
                 }
             } else if (str == "") {
@@ -883,7 +883,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etAmount.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etAmount.text.toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etAmount.setText("")
                 }
             } else if (str == "") {
@@ -943,7 +943,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etAmount.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etAmount.text.toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etAmount.setText("")
                 }
             } else if (str == "") {
@@ -1012,7 +1012,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etAmount.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etAmount.text.toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etAmount.setText("")
                 }
             } else if (str == "") {
@@ -1083,7 +1083,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etAmount.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etAmount.text.toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etAmount.setText("")
                 }
             } else if (str == "") {
@@ -1153,7 +1153,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         etAmount.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val str: String = etAmount.text.toString()
             if (hasFocus && str != "") {
-                if (str.toDouble() == 0.0) {
+                if (str.toDoubleOrNull() == 0.0) {
                     etAmount.setText("")
                 }
             } else if (str == "") {

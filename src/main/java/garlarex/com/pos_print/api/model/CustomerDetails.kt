@@ -107,20 +107,19 @@ class CustomerDetails() : Parcelable {
     var onCreditPointsChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res: String) {
             if (!res.equals("")) {
-                credit_points = res.toDouble()
+                credit_points = res.toDoubleOrNull() ?: 0.0
             }else {
                 credit_points = 0.0
             }
         }
     }
     /**
-     * Same rule as credit points: empty gives 0.0, and unparsable text throws
-     * NumberFormatException.
+     * Same rule as credit points: empty or unparsable text gives 0.0.
      */
     var onCreditValueChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res: String) {
             if (!res.equals("")) {
-                credit_value = res.toDouble()
+                credit_value = res.toDoubleOrNull() ?: 0.0
             }else{
                 credit_value = 0.0
             }

@@ -27,7 +27,7 @@ class Discounts() : Parcelable {
     var onDiscountValueChanged=object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s != "")
-                discount_value=s.toDouble()
+                discount_value=s.toDoubleOrNull() ?: 0.0
             else
                 discount_value=0.0
         }

@@ -52,12 +52,12 @@ class Expense() : Parcelable {
     }
 
     /**
-     * Same rule as amount: blank gives 0.0, non-numeric input throws.
+     * Same rule as amount: blank or non-numeric input gives 0.0.
      */
     var onWeightChanged=object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
             if (s != "")
-                weight=s.toDouble()
+                weight=s.toDoubleOrNull() ?: 0.0
             else
                 weight=0.0
         }

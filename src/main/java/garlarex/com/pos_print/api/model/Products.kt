@@ -96,25 +96,25 @@ class Products() : Parcelable {
 
     var onWeightChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
-            if (s != "") weight = s.toDouble() else weight = 0.0
+            if (s != "") weight = s.toDoubleOrNull() ?: 0.0 else weight = 0.0
         }
     }
 
     var onSellingPriceChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
-            if (s != "") selling_price = s.toDouble() else selling_price = 0.0
+            if (s != "") selling_price = s.toDoubleOrNull() ?: 0.0 else selling_price = 0.0
         }
     }
 
     var onPurchasedPriceChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
-            if (s != "") purchased_price = s.toDouble() else purchased_price = 0.0
+            if (s != "") purchased_price = s.toDoubleOrNull() ?: 0.0 else purchased_price = 0.0
         }
     }
 
     var onMrpPriceChanged: SimpleTextWatcher = object : SimpleTextWatcher() {
         override fun onTextChange(s: String) {
-            if (s != "") mrp_price = s.toDouble() else mrp_price = 0.0
+            if (s != "") mrp_price = s.toDoubleOrNull() ?: 0.0 else mrp_price = 0.0
         }
     }
 
