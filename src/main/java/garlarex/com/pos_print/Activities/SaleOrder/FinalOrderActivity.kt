@@ -550,9 +550,9 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
                     && Validation.getInstance().isStringEmptyEt(etAddress, this@FinalOrderActivity)
             ) {
                 customers.customer_name = etCustomerName.text.toString()
-                // The mobile number must parse as a Long; non-numeric text throws here and is not
-                // caught.
-                customers.mobile = etMobile.text.toString().toLong()
+                // Only the digits are stored, so "+" or spaces are dropped, and text without digits
+                // leaves the stored number as is.
+                etMobile.text.toString().filter { it.isDigit() }.toLongOrNull()?.let { customers.mobile = it }
                 customers.address = etAddress.text.toString()
                 customers.email = etEmail.text.toString()
                 // If a credit field cannot be parsed, the customer keeps its earlier credit value
@@ -802,7 +802,7 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
             ) {
                 val customerDetails = CustomerDetails()
                 customerDetails.customer_name = etCustomerName.text.toString()
-                customerDetails.mobile = etMobile.text.toString().toLong()
+                etMobile.text.toString().filter { it.isDigit() }.toLongOrNull()?.let { customerDetails.mobile = it }
                 customerDetails.address = etAddress.text.toString()
                 customerDetails.email = etEmail.text.toString()
                 try {

@@ -74,13 +74,13 @@ class CustomerDetails() : Parcelable {
     }
 
     /**
-     * Empty input resets mobile to 0. Any other text must parse as a Long, or toLong throws
-     * NumberFormatException, so non-digit or over-long input (beyond 19 digits) fails here.
+     * Empty input resets mobile to 0. Otherwise only the digits are kept, so "+" or spaces are
+     * dropped; text whose digits do not make a Long (none, or beyond 19) leaves mobile as it is.
      */
     var onMobileChanged = object : SimpleTextWatcher() {
         override fun onTextChange(res : String) {
             if (!res.equals("")) {
-                mobile = res.toLong()
+                res.filter { it.isDigit() }.toLongOrNull()?.let { mobile = it }
             }else{
                 mobile = 0
             }
