@@ -41,10 +41,10 @@ class OfferListActivity : AppCompatActivity(), View.OnClickListener, OfferListAd
     }
 
     private fun init() {
-        // Shows the spinner before the first load; getOffers_2 clears it once the list is set.
+        // Shows the spinner before the first load; loadOffers clears it once the list is set.
         slayOffer.isRefreshing = true
-        getOffers_2()
-        slayOffer.setOnRefreshListener { getOffers_2() }
+        loadOffers()
+        slayOffer.setOnRefreshListener { loadOffers() }
         fabAddOffer.setOnClickListener(this)
     }
 
@@ -52,7 +52,7 @@ class OfferListActivity : AppCompatActivity(), View.OnClickListener, OfferListAd
      * Runs on the main thread for the first load and for each pull-to-refresh, building a fresh
      * adapter every time.
      */
-    fun getOffers_2() {
+    fun loadOffers() {
         val context = this@OfferListActivity
         val db = DbAccess(context)
         db.openRead()

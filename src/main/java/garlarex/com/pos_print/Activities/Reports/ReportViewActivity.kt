@@ -97,8 +97,8 @@ class ReportViewActivity : LocalizationActivity(), ResultReceiver {
 
     private fun init() {
         findViewById<SwipeRefreshLayout>(R.id.slayReport).isRefreshing = true
-        getReports_2()
-        findViewById<SwipeRefreshLayout>(R.id.slayReport).setOnRefreshListener { getReports_2() }
+        loadReports()
+        findViewById<SwipeRefreshLayout>(R.id.slayReport).setOnRefreshListener { loadReports() }
 
         settings = SessionUtil().getUserSetting(this)
         var db = DbAccess(this)
@@ -149,7 +149,7 @@ class ReportViewActivity : LocalizationActivity(), ResultReceiver {
         }
     }
 
-    private fun getReports_2() {
+    private fun loadReports() {
         // Reports are fetched only for the online app type with a live network. Otherwise nothing
         // is requested and the refresh spinner set in init stays on, because only the callbacks
         // clear it.
@@ -328,7 +328,7 @@ class ReportViewActivity : LocalizationActivity(), ResultReceiver {
                 "category_wise" -> reportType = Type.CategoryWise
                 "cashier_wise" -> reportType = Type.CashierWise
             }
-            getReports_2()
+            loadReports()
             // The spinner is turned on after the call is enqueued. This works because the response
             // always arrives later, on the main thread.
             findViewById<SwipeRefreshLayout>(R.id.slayReport).isRefreshing = true

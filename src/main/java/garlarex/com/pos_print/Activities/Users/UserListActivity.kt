@@ -39,11 +39,11 @@ class UserListActivity : AppCompatActivity(),UserListAdapter.UserListAdapterList
     }
 
     private fun init() {
-        // Show the spinner before the first load; getUsers_2 clears it.
+        // Show the spinner before the first load; loadUsers clears it.
         slayUser.isRefreshing = true
-        getUsers_2()
+        loadUsers()
         slayUser.setOnRefreshListener {
-            getUsers_2()
+            loadUsers()
         }
         fabAddUser.setOnClickListener(this)
     }
@@ -52,7 +52,7 @@ class UserListActivity : AppCompatActivity(),UserListAdapter.UserListAdapterList
      * Reloads the list and builds a new adapter on each call, so a filter applied to the previous
      * adapter does not carry over.
      */
-    fun getUsers_2() {
+    fun loadUsers() {
         val dba = DbAccess(this)
         dba.openRead()
         val details: Users? =
