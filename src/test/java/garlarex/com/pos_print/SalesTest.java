@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Counter sale, checkout, receipt and upload (issue 10); sale orders, payments, deliveries, close of day (issue 11). */
+/** Counter sale, checkout, receipt and upload; sale orders, payments, deliveries and close of day. */
 public class SalesTest extends AppTestBase {
 
     /** The app's session, for reading back what reached the server. */
@@ -119,8 +119,6 @@ public class SalesTest extends AppTestBase {
         sale.findViewById(R.id.llayCheckOut1).performClick();
         return launch(nextStarted(sale));
     }
-
-    // ---- issue 10 ----
 
     @Test
     public void counterSaleIsPaidShownAndUploaded() throws Exception {
@@ -313,8 +311,6 @@ public class SalesTest extends AppTestBase {
         resumed.findViewById(R.id.fabCheckout).performClick();
         waitFor("the held cart", () -> texts(resumed).contains("Tea") && texts(resumed).contains("₹2.50"));
     }
-
-    // ---- issue 11 ----
 
     @Test
     public void saleOrdersAreListedAndFiltered() {
