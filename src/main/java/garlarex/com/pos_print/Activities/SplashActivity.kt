@@ -269,8 +269,9 @@ class SplashActivity : LocalizationActivity() {
     }
 
     private fun isNewerVersion(latest: String, current: String): Boolean {
-        val l = latest.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
-        val c = current.split(".").map { it.trim().takeWhile { ch -> ch.isDigit() }.toIntOrNull() ?: 0 }
+        val parts = { version: String -> version.split(".").map { it.trim().takeWhile { ch -> ch.isDigit() }.toIntOrNull() ?: 0 } }
+        val l = parts(latest)
+        val c = parts(current)
         for (i in 0 until maxOf(l.size, c.size)) {
             val a = l.getOrElse(i) { 0 }
             val b = c.getOrElse(i) { 0 }

@@ -179,24 +179,16 @@ class GstAddUpdateActivity: AppCompatActivity(), View.OnClickListener, View.OnFo
                                 Toast.makeText(this@GstAddUpdateActivity, "" + t, Toast.LENGTH_SHORT).show()
                             }
                         })
-            }
-            else {
-                // Online mode without a network writes the change to the local database only, and
-                // nothing here sends it to the server.
-                val access = DbAccess(this)
-                access.openWrite()
-                access.updateGst(gst!!)
-                access.close()
-                gotoGstListPage()
+                return
             }
         }
-        else {
-            val access = DbAccess(this)
-            access.openWrite()
-            access.updateGst(gst!!)
-            access.close()
-            gotoGstListPage()
-        }
+        // Any other app type, or online mode without a network, writes the change to the local
+        // database only, and nothing here sends it to the server.
+        val access = DbAccess(this)
+        access.openWrite()
+        access.updateGst(gst!!)
+        access.close()
+        gotoGstListPage()
     }
 
 

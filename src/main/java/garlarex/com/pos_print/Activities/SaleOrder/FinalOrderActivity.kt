@@ -307,7 +307,6 @@ class FinalOrderActivity : AppCompatActivity(), SearchCustomerAtvListener, OnCli
         }
         if (paymentTypes.size == 1 && this.paymentDetails.isEmpty()) {
             val user = SessionUtil().getUserDetails(this)
-            cvAddPayment.visibility = View.GONE
             val paymentDetails = PaymentDetails()
             paymentDetails.order_id = saleOrder!!.order_id
             paymentDetails.tuser_id = user!!.tuser_id
