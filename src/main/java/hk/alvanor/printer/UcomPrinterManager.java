@@ -316,8 +316,7 @@ public class UcomPrinterManager implements ResultReceiver, BluetoothSocketInterf
 
             byte[] data;
             if (dithering) {
-                // bands are walked from the bottom of the image upwards
-                for (int y = height; y > 0; y -= 24) {
+                for (int y = 0; y < height; y += 24) {
                     breakBytes.add(command.size());
                     command.write(new byte[]{0x1B, 0x2A, 33, lowWidthBit, highWidthBit});
                     data = new byte[width*3];
@@ -561,6 +560,9 @@ public class UcomPrinterManager implements ResultReceiver, BluetoothSocketInterf
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // A second job while one is still printing is not started; the running job keeps its
+        // connection and reports its own result.
+        if (!isIdle) return;
         if (!initConnection()) {
             onConnectionFinished(20);
         }

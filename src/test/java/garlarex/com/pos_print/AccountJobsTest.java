@@ -98,6 +98,15 @@ public class AccountJobsTest extends AppTestBase {
         String[] acc = newAccount(true);
         post("login", "{\"user_name\":\"" + acc[0] + "\",\"password\":\"" + acc[1] + "\"}", null);
         Activity login = toLogin();
+        // an unreachable server ends the attempt with one message; the user taps login again
+        serverDown(() -> {
+            int before = ShadowToast.shownToastCount();
+            logIn(login, acc[0], acc[1]);
+            waitFor("the failure", () -> ShadowToast.shownToastCount() > before);
+            long settled = System.currentTimeMillis() + 500;
+            waitFor("a while", () -> System.currentTimeMillis() > settled);
+            assertEquals(before + 1, ShadowToast.shownToastCount());
+        });
         logIn(login, acc[0], acc[1]);
         nextAlert(null).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("logout from all", () -> "Logged out from all devices".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

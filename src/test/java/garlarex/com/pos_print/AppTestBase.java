@@ -16,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -208,6 +210,20 @@ public abstract class AppTestBase {
             assertTrue(c.getResponseCode() < 300);
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the steps with the app pointed at a loopback port where no server listens. */
+    protected static void serverDown(Runnable steps) {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("pos.server", "http://127.0.0.1:" + free.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("pos.server", server.url());
         }
     }
 }

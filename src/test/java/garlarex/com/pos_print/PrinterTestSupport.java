@@ -113,7 +113,12 @@ public final class PrinterTestSupport {
      * tiles); setup, when given, gets a session token of the owner before the app logs in.
      */
     static Activity home(java.util.function.Consumer<String> setup) {
-        String name = AppTestBase.newAccount("\"plan_type\":\"ultimate\"")[0];
+        return home("\"plan_type\":\"ultimate\"", setup);
+    }
+
+    /** The same with the given settings members of the account. */
+    static Activity home(String settings, java.util.function.Consumer<String> setup) {
+        String name = AppTestBase.newAccount(settings)[0];
         String login = "{\"user_name\":\"" + name + "\",\"password\":\"secret1\"}";
         if (setup != null) {
             String token = AppTestBase.post("login", login, null).getAsJsonObject("data").get("session").getAsString();

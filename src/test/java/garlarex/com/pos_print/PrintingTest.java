@@ -22,6 +22,7 @@ import java.util.Collections;
 
 import garlarex.com.pos_print.Utils.SessionUtil;
 import garlarex.com.pos_print.api.model.Users;
+import hk.alvanor.printer.connection.ResultReceiver;
 import printerstub.PrinterStub;
 
 import static garlarex.com.pos_print.PrinterTestSupport.addPrinter;
@@ -30,6 +31,7 @@ import static garlarex.com.pos_print.PrinterTestSupport.home;
 import static garlarex.com.pos_print.PrinterTestSupport.printerList;
 import static garlarex.com.pos_print.PrinterTestSupport.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,10 +95,13 @@ public class PrintingTest extends AppTestBase {
         // The row listens on its llaySaleOrder part
         PrinterTestSupport.waitRow(orders, "MB1-7").findViewById(R.id.llaySaleOrder).performClick();
         Activity details = launch(nextStarted(orders));
+        // a second tap while the receipt prints leaves the running job alone
+        details.findViewById(R.id.fabPrint).performClick();
         details.findViewById(R.id.fabPrint).performClick();
         waitFor("the receipt on paper", () -> paper().contains("MB1-7"));
         waitFor("the receipt's lines", () -> paper().contains("Lemon Tea") && paper().contains("Corner Shop"));
         waitFor("the cut after the receipt", () -> paper().indexOf("\u001DV\u0001", paper().lastIndexOf("Lemon Tea")) > 0);
+        assertFalse(ShadowToast.showedToast(ResultReceiver.Result.getMessage(ResultReceiver.Result.ERROR_NOT_CONFIGURED)));
     }
 
     @Test
@@ -129,6 +134,36 @@ public class PrintingTest extends AppTestBase {
         PrinterTestSupport.waitRow(view, "Samosa");
         Shadows.shadowOf(view).clickMenuItem(R.id.action_print);
         waitFor("the report on paper", () -> paper().contains("Samosa"));
+    }
+
+    @Test
+    public void twoInchPrintStartsTheLogoAtItsTopRow() throws IOException {
+        printer();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        Activity home = home("\"plan_type\":\"ultimate\",\"receipt_logo_need\":\"yes\"", token -> post("insert_expense_multiple",
+                "[{\"expense_name\":\"Milk\",\"amount\":12,\"weight\":1,\"unit_id\":1,\"expense_date\":\"" + today + "\"}]", token));
+        SyncJobsTest.tapTile(home, "Shop");
+        Activity shop = launch(nextStarted(home));
+        SyncJobsTest.pickLogo(shop);
+        shop.findViewById(R.id.fabSubmit).performClick();
+        nextStarted(shop);
+        Activity form = newPrinterForm(home);
+        type(form, R.id.etPrinterName, "Till");
+        form.findViewById(R.id.rbWifi).performClick();
+        type(form, R.id.etInput, "127.0.0.1");
+        form.findViewById(R.id.rbTwoInch).performClick();
+        form.findViewById(R.id.btnSave).performClick();
+        nextStarted(form);
+
+        Activity expenses = tile(home, "Expenses");
+        waitFor("the expense listed", () -> texts(expenses).toString().contains("Milk"));
+        int before = paper().length();
+        Shadows.shadowOf(expenses).clickMenuItem(R.id.action_print);
+        waitFor("the expense list on paper", () -> paper().indexOf("Milk", before) > 0);
+        // the logo is all black: its first band of 24 rows is black in every column
+        int image = paper().indexOf("\u001B*!", before) + 3;
+        int width = paper().charAt(image) + 256 * paper().charAt(image + 1);
+        assertTrue(paper().substring(image + 2, image + 2 + 3 * width).chars().allMatch(c -> c == 0xFF));
     }
 
     @Test

@@ -104,6 +104,13 @@ public class ReportsStockExpenseTest extends AppTestBase {
         waitFor("required check", () -> ((TextView) add.findViewById(R.id.etQuantity)).getError() != null);
         assertNull(Shadows.shadowOf(add).getNextStartedActivity());
         type(add, R.id.etQuantity, "10");
+        // a unit typed by hand is none of the list's: nothing is sent until one is picked
+        AutoCompleteTextView unit = add.findViewById(R.id.atvUnit);
+        unit.setText(unit.getText() + "s");
+        add.findViewById(R.id.fabSubmit).performClick();
+        waitFor("the screen to settle", () -> true);
+        assertNull(Shadows.shadowOf(add).getNextStartedActivity());
+        pick(unit, 0);
         add.findViewById(R.id.fabSubmit).performClick();
         Activity in = launch(nextStarted(add));
         waitFor("stock in hand", () -> texts(in).containsAll(Arrays.asList("Tea", "10.0", "2.0")));

@@ -6,13 +6,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -315,6 +319,14 @@ public class SalesTest extends AppTestBase {
     @Test
     public void saleOrdersAreListedAndFiltered() {
         Activity home = home(false, t -> post("sale_order_sync", "[" + order("MB9-1", "take_away", true) + "," + order("MB9-2", "home_delivery", false) + "]", t));
+        // before the first answer the search has nothing to filter
+        serverDown(() -> {
+            Activity early = launch(tile(home, "Sale Orders"));
+            waitFor("the failed load", () -> !((SwipeRefreshLayout) early.findViewById(R.id.slaySaleOrder)).isRefreshing());
+            MenuItem search = ((Toolbar) early.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+            search.expandActionView();
+            ((SearchView) search.getActionView()).setQuery("MB9", false);
+        });
         Activity list = launch(tile(home, "Sale Orders"));
         waitFor("both orders", () -> texts(list).contains("MB9-1") && texts(list).contains("MB9-2"));
         filter(list, filter -> {
@@ -384,11 +396,13 @@ public class SalesTest extends AppTestBase {
 
     @Test
     public void deliveryStatusChangesAndADeliveryPersonIsAssigned() {
-        int[] rider = new int[1];
+        int[] rider = new int[2];
         Activity home = home(true, t -> {
             post("sale_order_sync", "[" + order("MB9-2", "home_delivery", false) + "]", t);
-            rider[0] = post("create_user", "{\"user_name\":\"" + unique("rider") + "\",\"password\":\"secret2\",\"first_name\":\"Dan\","
-                    + "\"last_name\":\"Rider\",\"role_id\":6,\"branch_id\":" + branch + "}", t).getAsJsonObject("data").get("user_id").getAsInt();
+            String[] names = {"Dan", "Eve"};
+            for (int i = 0; i < 2; i++)
+                rider[i] = post("create_user", "{\"user_name\":\"" + unique("rider") + "\",\"password\":\"secret2\",\"first_name\":\"" + names[i] + "\","
+                        + "\"last_name\":\"Rider\",\"role_id\":6,\"branch_id\":" + branch + "}", t).getAsJsonObject("data").get("user_id").getAsInt();
         });
         Activity deliveries = launch(tile(home, "Delivery Pending"));
         waitFor("the pending delivery", () -> texts(deliveries).contains("MB9-2"));
@@ -400,9 +414,13 @@ public class SalesTest extends AppTestBase {
         Activity list = launch(tile(home, "Sale Orders"));
         waitFor("the order", () -> texts(list).contains("MB9-2"));
         row(list, "MB9-2").findViewById(R.id.ivDelivery).performClick();
-        pick(alert().findViewById(R.id.atvDeliveryPerson), 0);
+        // the first of the names that the typed text leaves
+        AutoCompleteTextView person = alert().findViewById(R.id.atvDeliveryPerson);
+        person.setText("Eve");
+        waitFor("the filtered riders", () -> person.getAdapter().getCount() == 1);
+        pick(person, 0);
         ok(alert());
-        waitFor("the rider on the server", () -> serverOrder(1).get("delivery_person").getAsInt() == rider[0]);
+        waitFor("the rider on the server", () -> serverOrder(1).get("delivery_person").getAsInt() == rider[1]);
     }
 
     @Test

@@ -28,6 +28,7 @@ import javax.imageio.ImageIO;
 
 import garlarex.com.pos_print.Activities.Category.CategoryListActivity;
 import garlarex.com.pos_print.Activities.HomePOSActivity;
+import garlarex.com.pos_print.Activities.LoginActivity;
 import garlarex.com.pos_print.Activities.Reports.ReportListActivity;
 import garlarex.com.pos_print.Activities.SelectFloorActivity;
 import garlarex.com.pos_print.Activities.Shop.ShopUpdateActivity;
@@ -172,9 +173,17 @@ public class SyncJobsTest extends AppTestBase {
         tapTile(home, "Shop");
         assertEquals("Z Mart", ((TextView) launch(nextStarted(home)).findViewById(R.id.etShopName)).getText().toString());
 
+        // the sale orders are read from the local tables
+        tapTile(home, "Sale Orders");
+        assertEquals(View.VISIBLE, launch(nextStarted(home)).findViewById(R.id.tvEmptyView).getVisibility());
+
         // a later start goes straight to the local data
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(SyncActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        // logout ends the session on the device
+        home.findViewById(R.id.tvLogout).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertNull(new SessionUtil().getUserDetails(home));
     }
 
     @Test
@@ -182,6 +191,9 @@ public class SyncJobsTest extends AppTestBase {
         atHome();
         // a start with the session checked on the server opens the grace period
         Activity home = launch(nextStarted(launch(nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()))));
+        // an unreachable server counts as no network: the start goes on to the local data
+        serverDown(() -> assertEquals(HomePOSActivity.class.getName(),
+                nextStarted(launch(nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()))).getComponent().getClassName()));
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         drawer(home, R.id.nav_sync);
         Activity sync = launch(nextStarted(home));

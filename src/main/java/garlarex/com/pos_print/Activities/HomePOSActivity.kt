@@ -171,7 +171,7 @@ class HomePOSActivity : LocalizationActivity(),
             var user = Users()
             user = SessionUtil().getUserDetails(this)!!
             // Logout talks to the server only in ONLINE mode with a network. In any other case
-            // this branch does nothing and the session stays.
+            // the session is cleared on the device alone.
             if(settings.app_type == ConfigUtil.AppType.ONLINE && Network.getInstance().isNetwork(this)) {
                 apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
                 Progress.getInstance().show(this, getString(R.string.logging_out))
@@ -232,6 +232,9 @@ class HomePOSActivity : LocalizationActivity(),
                         // again once the server is reachable.
                     }
                 })
+            } else {
+                SessionUtil().destroyUserDetails(this)
+                gotoLoginPage()
             }
         }else{
             Toast.makeText(

@@ -304,10 +304,8 @@ class LoginActivity : LocalizationActivity(), View.OnClickListener {
                     Progress.getInstance().hide()
                     Log.d("Login", "" + t)
                     Toast.makeText(this@LoginActivity, "" + t, Toast.LENGTH_SHORT).show()
-                    // Any transport failure starts the whole login again with the same field
-                    // values. This repeats for as long as calls keep failing and the network check
-                    // still passes, and each round shows the progress dialog and a toast again.
-                    actionLogin()
+                    // A transport failure ends this attempt. The user can tap login again once the
+                    // server is reachable.
                 }
             })
         }

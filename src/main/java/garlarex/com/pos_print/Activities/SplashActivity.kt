@@ -78,8 +78,8 @@ class SplashActivity : LocalizationActivity() {
     * On splash, application will check if any updates are there and if there is new update, they can be directed to Update Page.
     * API will be called for getting config details, app version information.
     * */
-    private fun getConfig() {
-        if (Network.getInstance().isNetwork(this)) {
+    private fun getConfig(offline: Boolean = false) {
+        if (!offline && Network.getInstance().isNetwork(this)) {
 
             apiInterface = ApiClient().getClient().create(ApiInterface::class.java)
             // The callbacks run on the main thread, so they may start activities and show toasts
@@ -247,9 +247,9 @@ class SplashActivity : LocalizationActivity() {
                             Toast.makeText(this@SplashActivity, "",
                                     Toast.LENGTH_SHORT).show()
                             Log.d("CheckSession", "" + t)
-                            // Retries immediately with no delay or limit, so a persistent network
-                            // failure loops until the network check fails or a call succeeds.
-                            checkSession()
+                            // The server cannot be reached: the offline session period rule
+                            // decides, as it does without a network.
+                            getConfig(true)
                         }
                     })
                 } else {

@@ -122,9 +122,9 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
 
     }
 
-    private fun getSync() {
+    private fun getSync(offline: Boolean = false) {
         if (settings!!.app_type == ConfigUtil.AppType.ONLINE) {
-            if (Network.getInstance().isNetwork(this)) {
+            if (!offline && Network.getInstance().isNetwork(this)) {
                 usersSession = SessionUtil().getUserDetails(this)
                 val users = Users()
                 val dbAccess = DbAccess(applicationContext)
@@ -192,7 +192,9 @@ class SyncActivity : LocalizationActivity(), PermissionUtils.PermissionCallbacks
                     override fun onFailure(call: Call<APIResponse<Users>>, t: Throwable) {
                         Toast.makeText(this@SyncActivity, "", Toast.LENGTH_SHORT).show()
                         Log.d("Sync", "" + t)
-                        getSync()
+                        // The server cannot be reached: the offline session period rule decides,
+                        // as it does without a network.
+                        getSync(true)
                     }
                 })
             } else {

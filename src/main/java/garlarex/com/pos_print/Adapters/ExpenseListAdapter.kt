@@ -37,11 +37,16 @@ class ExpenseListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         var holder: RecyclerView.ViewHolder?= null
-        var view = LayoutInflater.from(context).inflate(R.layout.listrow_expense, parent, false)
+        if (viewType == TYPE_HEADER) {
+            var view = LayoutInflater.from(context).inflate(R.layout.layout_expense_list_header, parent, false)
+            holder = ReportViewHolderHeader(view)
+        } else {
+            var view = LayoutInflater.from(context).inflate(R.layout.listrow_expense, parent, false)
 
-        var viewHolder = ReportViewHolderItem(view)
-        view.tag = viewHolder
-        holder = viewHolder
+            var viewHolder = ReportViewHolderItem(view)
+            view.tag = viewHolder
+            holder = viewHolder
+        }
 
         return holder!!
     }

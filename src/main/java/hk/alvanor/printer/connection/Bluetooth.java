@@ -108,6 +108,8 @@ public class Bluetooth extends AsyncTask<byte[], Void, Boolean> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            this.isConnected = false;
+            this.status = ResultReceiver.Result.ERROR;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

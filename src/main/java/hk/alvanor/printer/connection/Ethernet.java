@@ -20,7 +20,7 @@ public class Ethernet extends AsyncTask<byte[], Void, Boolean> {
     private boolean isProbe;
     private boolean isConnected;
     private boolean hasReturn;
-    private int[] breakBytes;
+    private int[] breakBytes = new int[0];
 
     /**
      * Constructor of Ethernet class
@@ -143,6 +143,8 @@ public class Ethernet extends AsyncTask<byte[], Void, Boolean> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            this.isConnected = false;
+            this.status = ResultReceiver.Result.ERROR;
         }
     }
 }

@@ -59,11 +59,11 @@ public class Usb extends AsyncTask<byte[], Void, Boolean> {
         // Empty command
         this.conn.bulkTransfer(pEpBulkOut, new byte[] {}, 3, 500);
 
-        // Read result time out = 500
+        // Read result time out = 500; with no answer the status stays a connection timeout
         byte[] resultBytes = new byte[1];
-        this.conn.bulkTransfer(pEpBulkIn, resultBytes, 1, 500);
-
-        this.status = resultBytes[0];
+        if (this.conn.bulkTransfer(pEpBulkIn, resultBytes, 1, 500) > 0) {
+            this.status = resultBytes[0];
+        }
 
         return true;
     }

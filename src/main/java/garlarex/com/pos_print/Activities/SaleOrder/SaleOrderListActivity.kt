@@ -58,7 +58,7 @@ class SaleOrderListActivity : AppCompatActivity(), SaleOrderListAdapter.SaleOrde
   var usersSession: Users? = null
   var settings: Settings? = null
   lateinit var saleOrdersOffline: List<SaleOrder>
-  lateinit var saleOrdersOnline: List<SaleOrder>
+  var saleOrdersOnline: List<SaleOrder> = ArrayList()
   lateinit var saleOrder: SaleOrder
 
   lateinit var adapterOnline :SaleOrderListAdapter
@@ -203,10 +203,9 @@ class SaleOrderListActivity : AppCompatActivity(), SaleOrderListAdapter.SaleOrde
     atvDeliveryPerson.setOnClickListener {
       atvDeliveryPerson.showDropDown()
     }
-    // deliveryPerson is the same list the adapter was built from, so the position maps back to the
-    // matching user_id.
+    // The position counts rows of the typed-in filter, so the user is read from the adapter view.
     atvDeliveryPerson.setOnItemClickListener { parent, view, position, id ->
-      saleOrder.delivery_person= deliveryPerson[position].user_id
+      saleOrder.delivery_person= (parent.getItemAtPosition(position) as Users).user_id
     }
 
     builder.setButton(AlertDialog.BUTTON_POSITIVE,resources.getString(R.string.ok),DialogInterface.OnClickListener{
@@ -389,15 +388,15 @@ class SaleOrderListActivity : AppCompatActivity(), SaleOrderListAdapter.SaleOrde
     // Int.MAX_VALUE lets the expanded search field take the full toolbar width.
     searchView.maxWidth = Int.MAX_VALUE
     searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-      // The search query is applied to the online adapter only. adapterOnline exists only after
-      // the first successful load.
+      // The search query is applied to the online adapter only. Until the first load has built
+      // it there is nothing to filter.
       override fun onQueryTextSubmit(query: String): Boolean {
-        adapterOnline.getFilter()?.filter(query)
+        if (::adapterOnline.isInitialized) adapterOnline.getFilter()?.filter(query)
         // Returning false leaves the SearchView's default handling in place.
         return false
       }
       override fun onQueryTextChange(query: String): Boolean {
-        adapterOnline.getFilter()?.filter(query)
+        if (::adapterOnline.isInitialized) adapterOnline.getFilter()?.filter(query)
         return false
       }
     })

@@ -249,11 +249,17 @@ class StockAddActivity : AppCompatActivity(), View.OnClickListener{
             return
         if (stock!!.product_name != atvProduct.text.toString())
             stock!!.product_id = 0
+        if (units.none { it.unit_id == stock!!.unit_id && it.unit_name == atvUnit.text.toString() })
+            stock!!.unit_id = 0
+        if (stock!!.supplier_id != 0 && suppliers.none { it.supplier_id == stock!!.supplier_id && it.supplier_name == atvSupplier.text.toString() })
+            stock!!.supplier_id = 0
+        if (transTypeKey.indexOf(stock!!.transaction_type) != transTypeValue.indexOf(atvTransactionType.text.toString()))
+            stock!!.transaction_type = ""
 
-        // product_id is set only when an item is picked from the product dropdown. If the product
-        // text was typed by hand, the id keeps the Stock default and nothing is sent, with no
-        // message shown.
-        if (stock!!.product_id != 0) {
+        // The product, unit, supplier and transaction type are set only when an item is picked from
+        // each dropdown. If one was typed by hand, or edited after the pick, nothing is sent, with
+        // no message shown.
+        if (stock!!.product_id != 0 && stock!!.unit_id != 0 && stock!!.supplier_id != 0 && stock!!.transaction_type != "") {
 
             // In any app type other than ONLINE, and when there is no network, this method returns
             // silently after the validations pass.
