@@ -70,12 +70,17 @@ public final class PrinterTestSupport {
 
     /** From the printer list, adds a printer on the interface (radio id) at the address; returns the list shown after saving. */
     static Activity addPrinter(Activity list, String name, int iface, String address) {
+        return addPrinter(list, name, iface, address, R.id.rbThreeInch);
+    }
+
+    /** The same with the paper size (radio id). */
+    static Activity addPrinter(Activity list, String name, int iface, String address, int size) {
         list.findViewById(R.id.fabAddPrinter).performClick();
         Activity form = form(AppTestBase.nextStarted(list));
         AppTestBase.type(form, R.id.etPrinterName, name);
         form.findViewById(iface).performClick();
         if (address != null) AppTestBase.type(form, R.id.etInput, address);
-        form.findViewById(R.id.rbThreeInch).performClick();
+        form.findViewById(size).performClick();
         form.findViewById(R.id.btnSave).performClick();
         return AppTestBase.launch(AppTestBase.nextStarted(form));
     }

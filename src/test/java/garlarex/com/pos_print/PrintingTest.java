@@ -147,13 +147,7 @@ public class PrintingTest extends AppTestBase {
         SyncJobsTest.pickLogo(shop);
         shop.findViewById(R.id.fabSubmit).performClick();
         nextStarted(shop);
-        Activity form = newPrinterForm(home);
-        type(form, R.id.etPrinterName, "Till");
-        form.findViewById(R.id.rbWifi).performClick();
-        type(form, R.id.etInput, "127.0.0.1");
-        form.findViewById(R.id.rbTwoInch).performClick();
-        form.findViewById(R.id.btnSave).performClick();
-        nextStarted(form);
+        addPrinter(printerList(home), "Till", R.id.rbWifi, "127.0.0.1", R.id.rbTwoInch);
 
         Activity expenses = tile(home, "Expenses");
         waitFor("the expense listed", () -> texts(expenses).toString().contains("Milk"));
